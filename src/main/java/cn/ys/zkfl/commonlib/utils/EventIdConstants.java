@@ -1,0 +1,5 @@
+package cn.ys.zkfl.commonlib.utils;
+
+public class EventIdConstants {
+
+}

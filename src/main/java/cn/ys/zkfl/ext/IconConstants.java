@@ -1,0 +1,7 @@
+package cn.ys.zkfl.ext;
+
+/**
+ * Declares no members.
+ */
+public class IconConstants {
+}
