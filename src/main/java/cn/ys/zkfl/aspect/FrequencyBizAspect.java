@@ -17,6 +17,23 @@ public class FrequencyBizAspect {
      */
     private long last_user_info_refreshforwardly = 0;
 
+    private static final FrequencyBizAspect INSTANCE = new FrequencyBizAspect();
+
+    /**
+     * The members below are the ones the already-woven call sites use.
+     */
+    public static FrequencyBizAspect aspectOf() {
+        return INSTANCE;
+    }
+
+    public static long ajc$inlineAccessFieldGet$cn_ys_zkfl_aspect_FrequencyBizAspect$cn_ys_zkfl_aspect_FrequencyBizAspect$last_user_info_refreshforwardly(FrequencyBizAspect aspect) {
+        return aspect.last_user_info_refreshforwardly;
+    }
+
+    public static void ajc$inlineAccessFieldSet$cn_ys_zkfl_aspect_FrequencyBizAspect$cn_ys_zkfl_aspect_FrequencyBizAspect$last_user_info_refreshforwardly(FrequencyBizAspect aspect, long value) {
+        aspect.last_user_info_refreshforwardly = value;
+    }
+
     /**
      * Runs in place of refreshUcInfoForwardly and calls it only when allowed, so the throttle rule
      * lives here, not in the fragment.

@@ -15,6 +15,15 @@ import org.aspectj.lang.annotation.Before;
 @Aspect
 public class TrackBizAspect {
 
+    private static final TrackBizAspect INSTANCE = new TrackBizAspect();
+
+    /**
+     * Used by the already-woven call sites.
+     */
+    public static TrackBizAspect aspectOf() {
+        return INSTANCE;
+    }
+
     /**
      * Runs before the click handler and reports action code 3 only for a logged-in user; the
      * result is only logged.

@@ -1,0 +1,7 @@
+package cn.ys.zkfl.domain.entity;
+
+/**
+ * Body of FqbbAdHttpService.loadAdStatus; nothing reads its fields.
+ */
+public class AdInfo {
+}

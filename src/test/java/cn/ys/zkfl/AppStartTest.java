@@ -1,0 +1,54 @@
+package cn.ys.zkfl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import cn.kuo.buy123.ps.R;
+import cn.ys.zkfl.view.activity.AppstartActivity;
+import cn.ys.zkfl.view.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class AppStartTest extends AppTest {
+
+    static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    }
+
+    /** Waits for the splash to start the next activity and opens it. */
+    static MainActivity followToMain(AppstartActivity splash, long millis) {
+        Intent[] next = new Intent[1];
+        waitFor("MainActivity started", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, millis);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+    }
+
+    @Test
+    public void splashShowsServedAdCountsDownThenMain() {
+        AppstartActivity splash = Robolectric.buildActivity(AppstartActivity.class, launcher()).setup().get();
+        TextView countdown = splash.findViewById(R.id.tv_countdown);
+        waitFor("countdown", () -> countdown.getText().length() > 0, 5000);
+        assertEquals(splash.getString(R.string.txt_skip, 3), countdown.getText().toString());
+        waitFor("ad image fetched", () -> server.log.stream().anyMatch(l -> l.startsWith("GET /img/ad1.png")), 5000);
+
+        MainActivity main = followToMain(splash, 6000);
+        assertEquals(splash.getString(R.string.txt_skip, 1), countdown.getText().toString());
+        RadioGroup tabs = main.findViewById(R.id.rg_main_tabs);
+        assertTrue(((RadioButton) tabs.getChildAt(MainActivity.TAB_HOME)).isChecked());
+    }
+
+    @Test
+    public void noAdGoesStraightToMain() {
+        server.seed.getJSONArray("ads").clear();
+        AppstartActivity splash = Robolectric.buildActivity(AppstartActivity.class, launcher()).setup().get();
+        followToMain(splash, 4000);
+        assertEquals("", ((TextView) splash.findViewById(R.id.tv_countdown)).getText().toString());
+    }
+}

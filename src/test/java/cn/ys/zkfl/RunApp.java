@@ -1,0 +1,80 @@
+package cn.ys.zkfl;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app as Android does (MyApplication, then the launcher activity), follows the screens it
+ * opens for run.seconds (default 8), then prints the screen reached, its texts and a screenshot path.
+ * Not a test: README's run command runs it by name.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RunApp extends AppTest {
+
+    @Test
+    public void run() throws Exception {
+        long end = System.currentTimeMillis() + 1000L * Integer.getInteger("run.seconds", 8);
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage("cn.kuo.buy123.ps");
+        Activity activity = start(intent);
+        while (System.currentTimeMillis() < end) {
+            Activity current = activity;
+            waitFor("app", () -> true, 0);
+            Intent next = Shadows.shadowOf(current).getNextStartedActivity();
+            if (next != null) {
+                activity = start(next);
+            }
+            Thread.sleep(50);
+        }
+        View root = activity.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        File png = new File("target/screen.png").getAbsoluteFile();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        System.out.println("screen: " + activity.getClass().getName());
+        System.out.println("texts: " + texts);
+        System.out.println("screenshot: " + png);
+    }
+
+    private static Activity start(Intent intent) throws ClassNotFoundException {
+        if (intent.getComponent() == null) {
+            intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,203 @@
+// Stand-in for the app's own server and the other hosts the code names (they can't be had here).
+// One JDK HttpServer answers every request the app makes, computed from the seed data
+// (server-data/standin/seed.json) and from what the app sends. The app reaches it through the JVM
+// proxy setting (http.proxyHost/http.proxyPort), so no host in the code changes.
+package cn.ys.zkfl.standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class StandInServer {
+    public interface Route {
+        /** Returns a JSON-able object, or byte[] for a file. */
+        Object handle(Req req) throws Exception;
+    }
+
+    public static class Req {
+        public final String method;
+        public final String path;
+        public final Headers headers;
+        public final Map<String, String> params = new HashMap<>();
+        public final Map<String, String> setCookies = new HashMap<>();
+
+        Req(String method, String path, Headers headers) {
+            this.method = method;
+            this.path = path;
+            this.headers = headers;
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+
+        public int intParam(String name, int def) {
+            String v = params.get(name);
+            return v == null || v.isEmpty() ? def : Integer.parseInt(v);
+        }
+
+        public String cookie(String name) {
+            for (String header : headers.getOrDefault("Cookie", Collections.emptyList())) {
+                for (String pair : header.split(";\\s*")) {
+                    if (pair.startsWith(name + "=")) {
+                        return pair.substring(name.length() + 1);
+                    }
+                }
+            }
+            return null;
+        }
+    }
+
+    private final HttpServer http;
+    private final Map<String, Route> routes = new HashMap<>();
+    /** The data the answers are computed from; tests may change it. */
+    public final JSONObject seed;
+    /** Every request as "METHOD path?query", in order. */
+    public final List<String> log = Collections.synchronizedList(new ArrayList<>());
+
+    public StandInServer(int port) throws IOException {
+        seed = JSON.parseObject(new String(resource("seed.json"), StandardCharsets.UTF_8));
+        Ads.register(this);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+    }
+
+    public static byte[] resource(String name) throws IOException {
+        try (InputStream in = StandInServer.class.getResourceAsStream("/standin/" + name)) {
+            if (in == null) {
+                throw new IOException("no " + name);
+            }
+            return readAll(in);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** A path ending in "*" matches every path that starts with what comes before it. */
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** Points HTTP of this JVM (OkHttp, HttpURLConnection) at this server. */
+    public StandInServer useAsProxy() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port()));
+        return this;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private Route find(String path) {
+        Route route = routes.get(path);
+        for (Map.Entry<String, Route> e : routes.entrySet()) {
+            String key = e.getKey();
+            if (route == null && key.endsWith("*") && path.startsWith(key.substring(0, key.length() - 1))) {
+                route = e.getValue();
+            }
+        }
+        return route;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String query = ex.getRequestURI().getRawQuery();
+        Req req = new Req(ex.getRequestMethod(), ex.getRequestURI().getPath(), ex.getRequestHeaders());
+        log.add(req.method + " " + req.path + (query == null ? "" : "?" + query));
+        parse(query, req.params);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(ex.getRequestBody());
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parse(new String(body, StandardCharsets.UTF_8), req.params);
+        }
+        int status = 200;
+        byte[] out;
+        try {
+            Route route = find(req.path);
+            Object result = route == null ? null : route.handle(req);
+            if (result == null) {
+                status = 404;
+                out = new byte[0];
+            } else if (result instanceof byte[]) {
+                out = (byte[]) result;
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+            } else {
+                out = (result instanceof String ? (String) result : JSON.toJSONString(result)).getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", result instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            status = 500;
+            out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+        }
+        for (Map.Entry<String, String> c : req.setCookies.entrySet()) {
+            ex.getResponseHeaders().add("Set-Cookie", c.getKey() + "=" + c.getValue() + "; Path=/");
+        }
+        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void parse(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A JSON answer of the app's own server: s (1 = ok), m, r. */
+    public static JSONObject ok(Object r) {
+        JSONObject o = new JSONObject(true);
+        o.put("s", 1);
+        o.put("r", r);
+        return o;
+    }
+
+    public static JSONObject fail(String m) {
+        JSONObject o = new JSONObject(true);
+        o.put("s", 0);
+        o.put("m", m);
+        return o;
+    }
+
+    /** Runs the server alone: java ... StandInServer [port]. */
+    public static void main(String[] args) throws Exception {
+        StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("stand-in server on 127.0.0.1:" + server.port());
+    }
+}
