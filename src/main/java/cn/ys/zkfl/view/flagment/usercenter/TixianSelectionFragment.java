@@ -116,7 +116,7 @@ public class TixianSelectionFragment extends RxFragment implements IListSelectio
                 tixianRecordAdapter.setItemListener( new ItemListener<TixianjiluItem>()
                 {
                         @Override
-                        public void onItemClick (int position, TixianjiluItem data)
+                        public void onClicked (int position, TixianjiluItem data)
                         {
                                 // Only the last clicked item counts; its id is kept as a string
                                 // for useAwardCard.

@@ -1,0 +1,6 @@
+package cn.ys.zkfl.busevent;
+
+import cn.ys.zkfl.commonlib.utils.RxBus;
+
+public class AfterUpdatePasswordSuccEvent extends RxBus.BusEvent {
+}
