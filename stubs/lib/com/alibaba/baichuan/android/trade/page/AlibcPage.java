@@ -1,0 +1,10 @@
+// Stand-in for Baichuan's AlibcPage (not served): a page given by URL.
+package com.alibaba.baichuan.android.trade.page;
+
+public class AlibcPage extends AlibcBasePage {
+    public final String url;
+
+    public AlibcPage(String url) {
+        this.url = url;
+    }
+}

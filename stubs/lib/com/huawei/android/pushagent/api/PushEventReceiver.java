@@ -1,0 +1,30 @@
+// Stand-in for Huawei push agent's PushEventReceiver (not served): hands received intents to onToken/onPushMsg/onEvent.
+package com.huawei.android.pushagent.api;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.huawei.android.pushagent.PushReceiver;
+
+public class PushEventReceiver extends BroadcastReceiver {
+    /** Extras: "device_token" (String), "pushMsg" (byte[]) or "event" (an Event name). */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Bundle b = intent.getExtras() == null ? new Bundle() : intent.getExtras();
+        if (b.containsKey("device_token")) onToken(context, b.getString("device_token"), b);
+        else if (b.containsKey("pushMsg")) onPushMsg(context, b.getByteArray("pushMsg"), b);
+        else if (b.containsKey("event")) onEvent(context, PushReceiver.Event.valueOf(b.getString("event")), b);
+    }
+
+    public void onToken(Context context, String token, Bundle extras) {
+    }
+
+    public boolean onPushMsg(Context context, byte[] msg, Bundle extras) {
+        return false;
+    }
+
+    public void onEvent(Context context, PushReceiver.Event event, Bundle extras) {
+    }
+}
