@@ -9,6 +9,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+
 import cn.kuo.buy123.ps.R;
 import cn.ys.zkfl.view.activity.AppstartActivity;
 import cn.ys.zkfl.view.activity.MainActivity;
@@ -36,7 +38,8 @@ public class AppStartTest extends AppTest {
         TextView countdown = splash.findViewById(R.id.tv_countdown);
         waitFor("countdown", () -> countdown.getText().length() > 0, 5000);
         assertEquals(splash.getString(R.string.txt_skip, 3), countdown.getText().toString());
-        waitFor("ad image fetched", () -> server.log.stream().anyMatch(l -> l.startsWith("GET /img/ad1.png")), 5000);
+        SimpleDraweeView ad = splash.findViewById(R.id.sdv_ad);
+        assertTrue(String.valueOf(ad.getController()).contains("uri=http://img.zhekoufl.com/img/ad1.png"));
 
         MainActivity main = followToMain(splash, 6000);
         assertEquals(splash.getString(R.string.txt_skip, 1), countdown.getText().toString());

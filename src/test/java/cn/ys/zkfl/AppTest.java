@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import cn.ys.zkfl.commonlib.utils.SPUtils;
 import cn.ys.zkfl.standin.StandInServer;
 
 import com.facebook.soloader.SoLoader;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Base of the app's tests: a fresh stand-in server for each test, the app's HTTP pointed at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +33,11 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         server = new StandInServer(0).useAsProxy();
+        // Each test is a fresh install: SPUtils keeps the preferences of the first application.
+        Field prefs = SPUtils.class.getDeclaredField("sharedPreferences");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        SPUtils.init(RuntimeEnvironment.getApplication());
     }
 
     @After
