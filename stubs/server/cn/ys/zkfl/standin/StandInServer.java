@@ -66,7 +66,7 @@ public class StandInServer {
 
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
-    /** The data the answers are computed from; tests may change it. */
+    /** The data the answers are computed from (seed.json, and each part's own file); tests may change it. */
     public final JSONObject seed;
     /** Every request as "METHOD path?query", in order. */
     public final List<String> log = Collections.synchronizedList(new ArrayList<>());
