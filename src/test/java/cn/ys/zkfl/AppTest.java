@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import cn.ys.zkfl.commonlib.utils.SPUtils;
+import cn.ys.zkfl.domain.entity.UserInfo;
+import cn.ys.zkfl.domain.ext.UserStore;
 import cn.ys.zkfl.standin.StandInServer;
 
 import com.facebook.soloader.SoLoader;
@@ -38,11 +40,19 @@ public abstract class AppTest {
         prefs.setAccessible(true);
         prefs.set(null, null);
         SPUtils.init(RuntimeEnvironment.getApplication());
+        UserStore.setUser(null);
     }
 
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Logs the app in as the phone's user: the server's session cookie and the stored user. */
+    protected void loginAs(String phone) {
+        String sid = server.login(phone);
+        SPUtils.putString("http_cookies", "{\"sid\":\"" + sid + "\"}");
+        UserStore.setUser(server.seed.getJSONObject("users").getJSONObject(phone).toJavaObject(UserInfo.class));
     }
 
     /** Runs the main looper until the condition holds; background work gets real time. */

@@ -22,6 +22,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class StandInServer {
@@ -68,6 +70,8 @@ public class StandInServer {
     private final Map<String, Route> routes = new HashMap<>();
     /** The data the answers are computed from (seed.json, and each part's own file); tests may change it. */
     public final JSONObject seed;
+    /** Login sessions: the "sid" cookie to the user's phone. */
+    public final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** Every request as "METHOD path?query", in order. */
     public final List<String> log = Collections.synchronizedList(new ArrayList<>());
 
@@ -96,6 +100,28 @@ public class StandInServer {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /** The logged-in user's record (seed "users", by phone), or null. */
+    public JSONObject user(Req req) {
+        String phone = req.cookie("sid") == null ? null : sessions.get(req.cookie("sid"));
+        return phone == null ? null : seed.getJSONObject("users").getJSONObject(phone);
+    }
+
+    /** Starts a session for the phone's user, registering a new phone; returns the sid. */
+    public synchronized String login(String phone) {
+        JSONObject users = seed.getJSONObject("users");
+        if (!users.containsKey(phone)) {
+            JSONObject u = new JSONObject(true);
+            u.put("userId", 1000 + users.size());
+            u.put("userName", "user" + phone.substring(phone.length() - 4));
+            u.put("mobilePhone", phone);
+            u.put("userVipLevel", 100);
+            users.put(phone, u);
+        }
+        String sid = UUID.randomUUID().toString();
+        sessions.put(sid, phone);
+        return sid;
     }
 
     /** A path ending in "*" matches every path that starts with what comes before it. */
