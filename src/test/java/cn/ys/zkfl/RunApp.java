@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app as Android does (MyApplication, then the launcher activity), follows the screens it
- * opens for run.seconds (default 8), then prints the screen reached, its texts and a screenshot path.
+ * opens for run.seconds (default 15), then prints the screen reached, its texts and a screenshot path.
  * Not a test: README's run command runs it by name.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,10 +29,9 @@ public class RunApp extends AppTest {
 
     @Test
     public void run() throws Exception {
-        long end = System.currentTimeMillis() + 1000L * Integer.getInteger("run.seconds", 8);
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage("cn.kuo.buy123.ps");
-        Activity activity = start(intent);
+        long end = System.currentTimeMillis() + 1000L * Integer.getInteger("run.seconds", 15);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Activity activity = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         while (System.currentTimeMillis() < end) {
             Activity current = activity;
             waitFor("app", () -> true, 0);
@@ -57,9 +56,6 @@ public class RunApp extends AppTest {
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {
-        if (intent.getComponent() == null) {
-            intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
-        }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
