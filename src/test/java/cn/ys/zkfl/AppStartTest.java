@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import cn.kuo.buy123.ps.R;
+import cn.ys.zkfl.ext.AliManger;
 import cn.ys.zkfl.view.activity.AppstartActivity;
 import cn.ys.zkfl.view.activity.MainActivity;
 
@@ -40,6 +41,10 @@ public class AppStartTest extends AppTest {
         assertEquals(splash.getString(R.string.txt_skip, 3), countdown.getText().toString());
         SimpleDraweeView ad = splash.findViewById(R.id.sdv_ad);
         assertTrue(String.valueOf(ad.getController()).contains("uri=http://img.zhekoufl.com/img/ad1.png"));
+
+        // The splash also caches the affiliate ids the server holds.
+        waitFor("ad zone", () -> "300".equals(AliManger.getIntance().getADZoneId()), 3000);
+        assertEquals("mm_100_200_300", AliManger.getIntance().getPid());
 
         MainActivity main = followToMain(splash, 6000);
         assertEquals(splash.getString(R.string.txt_skip, 1), countdown.getText().toString());
