@@ -1,7 +1,11 @@
 package cn.ys.zkfl.domain.httpservice;
 
 import cn.ys.zkfl.domain.ext.HttpResp;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 import rx.Observable;
 
 /**
@@ -13,4 +17,37 @@ public interface FqbbLocalHttpService {
      */
     @GET("/user/adzone.htm")
     Observable<HttpResp> getADZoneInfo();
+
+    /** Sends an SMS code for bizType ("phone_login", "phone_set_pwd") to the phone. */
+    @GET("/user/sendCode.htm")
+    Observable<HttpResp> sendVerifiCode(@Query("phone") String phone, @Query("bizType") String bizType);
+
+    /** r: the user; a new phone registers. Sets the session cookie. */
+    @FormUrlEncoded
+    @POST("/user/loginByCode.htm")
+    Observable<HttpResp> loginByCode(@Field("phone") String phone, @Field("code") String code);
+
+    @FormUrlEncoded
+    @POST("/user/loginByPwd.htm")
+    Observable<HttpResp> loginByPwd(@Field("phone") String phone, @Field("password") String password);
+
+    /** Sets the session user's password, checked by a "phone_set_pwd" code. */
+    @FormUrlEncoded
+    @POST("/user/setLoginPwd.htm")
+    Observable<HttpResp> setLoginPwd(@Field("code") String code, @Field("password") String password);
+
+    /** r: the session user (UserInfo fields). */
+    @GET("/user/info.htm")
+    Observable<HttpResp> getUserInfo();
+
+    @GET("/user/logout.htm")
+    Observable<HttpResp> logout();
+
+    /** r: days (days with orders) and orders (valid orders) of the session user. */
+    @GET("/user/juniorTasks.htm")
+    Observable<HttpResp> getJuniorTasks();
+
+    /** Marks the session user as authorized (fqbZkShouquan). */
+    @GET("/user/authorize.htm")
+    Observable<HttpResp> authorize();
 }
