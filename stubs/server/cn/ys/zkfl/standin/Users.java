@@ -1,0 +1,137 @@
+// Stand-in server part: SMS codes, login by code or password, login password, the session user's
+// info, logout, junior-task counts, the rebate-rate table and the QQ group key.
+package cn.ys.zkfl.standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashSet;
+import java.util.Set;
+
+class Users {
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static final String[] POINTS = {"validPoint", "orderFreezePoint", "validAllPoint", "currentMonthTbPoint", "lastMonthTbPoint"};
+
+    static void register(StandInServer s) throws IOException {
+        s.seed.putAll(JSON.parseObject(new String(StandInServer.resource("users.json"), StandardCharsets.UTF_8)));
+        // The codes sent, by phone: {code, bizType}. Also printed, as an SMS gateway's log would.
+        JSONObject sms = new JSONObject();
+        s.seed.put("sms", sms);
+        s.route("/user/sendCode.htm", req -> {
+            String phone = req.param("phone");
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                return StandInServer.fail("手机号错误");
+            }
+            JSONObject sent = new JSONObject();
+            sent.put("code", String.format("%06d", RANDOM.nextInt(1000000)));
+            sent.put("bizType", req.param("bizType"));
+            sms.put(phone, sent);
+            System.out.println("[stand-in sms] " + phone + " " + sent);
+            JSONObject r = StandInServer.ok(null);
+            r.put("m", "验证码已发送");
+            return r;
+        });
+        s.route("/user/loginByCode.htm", req -> {
+            String phone = req.param("phone");
+            if (!useCode(sms, phone, "phone_login", req.param("code"))) {
+                return StandInServer.fail("验证码错误");
+            }
+            return login(s, req, phone);
+        });
+        s.route("/user/loginByPwd.htm", req -> {
+            String phone = req.param("phone");
+            JSONObject u = phone == null ? null : s.seed.getJSONObject("users").getJSONObject(phone);
+            if (u == null || u.getString("password") == null || !u.getString("password").equals(req.param("password"))) {
+                return StandInServer.fail("手机号或密码错误");
+            }
+            return login(s, req, phone);
+        });
+        s.route("/user/setLoginPwd.htm", req -> {
+            JSONObject u = s.user(req);
+            if (u == null) {
+                return StandInServer.fail("请先登录");
+            }
+            String pwd = req.param("password");
+            if (pwd == null || pwd.isEmpty() || !useCode(sms, u.getString("mobilePhone"), "phone_set_pwd", req.param("code"))) {
+                return StandInServer.fail("验证码错误");
+            }
+            u.put("password", pwd);
+            return StandInServer.ok(null);
+        });
+        s.route("/user/info.htm", req -> {
+            JSONObject u = s.user(req);
+            return u == null ? StandInServer.fail("请先登录") : StandInServer.ok(view(u));
+        });
+        s.route("/user/logout.htm", req -> {
+            if (req.cookie("sid") != null) {
+                s.sessions.remove(req.cookie("sid"));
+            }
+            return StandInServer.ok(null);
+        });
+        s.route("/user/authorize.htm", req -> {
+            JSONObject u = s.user(req);
+            if (u == null) {
+                return StandInServer.fail("请先登录");
+            }
+            u.put("fqbZkShouquan", 1);
+            return StandInServer.ok(null);
+        });
+        s.route("/user/juniorTasks.htm", req -> {
+            JSONObject u = s.user(req);
+            return u == null ? StandInServer.fail("请先登录") : StandInServer.ok(juniorTasks(s, u));
+        });
+        s.route("/user/getFxRate.htm", req -> StandInServer.ok(s.seed.getJSONArray("fxRates")));
+        s.route("/q.json", req -> {
+            JSONObject r = new JSONObject();
+            r.put("qqkey", s.seed.getString("qqkey"));
+            return r;
+        });
+    }
+
+    /** A code is good once, for its phone and purpose. */
+    private static boolean useCode(JSONObject sms, String phone, String bizType, String code) {
+        JSONObject sent = phone == null ? null : sms.getJSONObject(phone);
+        if (sent == null || code == null || !code.equals(sent.getString("code")) || !bizType.equals(sent.getString("bizType"))) {
+            return false;
+        }
+        sms.remove(phone);
+        return true;
+    }
+
+    private static Object login(StandInServer s, StandInServer.Req req, String phone) {
+        req.setCookies.put("sid", s.login(phone));
+        return StandInServer.ok(view(s.seed.getJSONObject("users").getJSONObject(phone)));
+    }
+
+    /** The user as the app sees it: no password ("mcodeuser" marks none set), amounts in yuan. */
+    static JSONObject view(JSONObject u) {
+        JSONObject v = (JSONObject) u.clone();
+        v.put("password", u.getString("password") == null ? "mcodeuser" : null);
+        for (String p : POINTS) {
+            v.put(p + "Yuan", String.format("%.2f", u.getIntValue(p) / 100.0));
+        }
+        return v;
+    }
+
+    /** orders: the user's orders in seed "orders" (by userId); days: the days they were made on. */
+    private static JSONObject juniorTasks(StandInServer s, JSONObject u) {
+        int orders = 0;
+        Set<Long> days = new HashSet<>();
+        JSONArray all = s.seed.getJSONArray("orders");
+        for (int i = 0; all != null && i < all.size(); i++) {
+            JSONObject o = all.getJSONObject(i);
+            if (o.getIntValue("userId") == u.getIntValue("userId")) {
+                orders++;
+                days.add(o.getLongValue("bizCreateTime") / 86400000L);
+            }
+        }
+        JSONObject r = new JSONObject();
+        r.put("days", days.size());
+        r.put("orders", orders);
+        return r;
+    }
+}
