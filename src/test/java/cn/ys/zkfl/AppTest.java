@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
 import cn.ys.zkfl.commonlib.utils.SPUtils;
 import cn.ys.zkfl.domain.entity.UserInfo;
 import cn.ys.zkfl.domain.ext.UserStore;
@@ -48,10 +49,11 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** Logs the app in as the phone's user: the server's session cookie and the stored user. */
+    /** Logs the app in as the phone's user: the server's session cookie, the stored login and user. */
     protected void loginAs(String phone) {
         String sid = server.login(phone);
         SPUtils.putString("http_cookies", "{\"sid\":\"" + sid + "\"}");
+        LoginInfoStore.getIntance().writeLogin(phone, "", server.seed.getJSONObject("users").getJSONObject(phone));
         UserStore.setUser(server.seed.getJSONObject("users").getJSONObject(phone).toJavaObject(UserInfo.class));
     }
 

@@ -1,21 +1,19 @@
 package cn.ys.zkfl.socketkit;
 
 /**
- * The user's message channel (owned by the messages work; this is its start point only).
+ * The user's message channel. Minimal stand-in written by "user" for DataGetterService; the
+ * messages work (push) replaces it at merge.
  */
 public class UserMsgManager {
     private static final UserMsgManager INSTANCE = new UserMsgManager();
-    private boolean started;
 
     public static UserMsgManager getInstance() {
         return INSTANCE;
     }
 
+    /**
+     * Nothing to start until the message channel exists.
+     */
     public void start() {
-        started = true;
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 }

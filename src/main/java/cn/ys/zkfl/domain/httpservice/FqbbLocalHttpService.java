@@ -6,6 +6,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.Call;
 import rx.Observable;
 
 /**
@@ -50,4 +51,23 @@ public interface FqbbLocalHttpService {
     /** Marks the session user as authorized (fqbZkShouquan). */
     @GET("/user/authorize.htm")
     Observable<HttpResp> authorize();
+
+    // Award cards: stand-ins until issue 12 names them (no server part yet).
+    @GET("/award/cards.htm")
+    Observable<HttpResp> fetchUserAwardCardList(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("isAvaliable") Integer isAvaliable, @Query("isExpired") Integer isExpired);
+
+    @GET("/award/cards.htm")
+    Call<HttpResp> fetchUserAwardCardListSync(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("isAvaliable") Integer isAvaliable, @Query("isExpired") Integer isExpired);
+
+    @GET("/award/accelerateList.htm")
+    Call<HttpResp> fetchToAccelerateList(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+
+    @GET("/award/jiachengOrders.htm")
+    Call<HttpResp> fetchToJiachengOrders(@Query("mallType") Integer mallType, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+
+    @GET("/award/use.htm")
+    Observable<HttpResp> useActiveCard(@Query("cardId") String cardId, @Query("code") String code);
+
+    @GET("/award/count.htm")
+    Observable<HttpResp> getAwardCardCount();
 }

@@ -1,5 +1,6 @@
 package cn.ys.zkfl.view.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -8,7 +9,10 @@ import android.widget.RadioGroup;
 
 import cn.kuo.buy123.ps.R;
 import cn.ys.zkfl.busevent.ChangeMainTabEvent;
+import cn.ys.zkfl.busevent.LogoutToMainEvent;
 import cn.ys.zkfl.commonlib.utils.RxBus;
+import cn.ys.zkfl.service.DataGetterService;
+import cn.ys.zkfl.view.flagment.usercenter.UserCenterFragment;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -36,7 +40,15 @@ public class MainActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(event -> switchTab(event.getTabIndex()));
+        // A logout (from the user center or account settings) shows the logged-out user center.
+        RxBus.getInstance().toObservable(LogoutToMainEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(event -> {
+                    if (tabs[TAB_UC] != null) ((UserCenterFragment) tabs[TAB_UC]).updateLoginStatus();
+                });
         switchTab(TAB_HOME);
+        startService(new Intent(this, DataGetterService.class));
     }
 
     public void clickMyOrder() {
@@ -66,6 +78,8 @@ public class MainActivity extends BaseActivity {
 
     private Fragment newTab(int index) {
         switch (index) {
+            case TAB_UC:
+                return UserCenterFragment.newInstance();
             default:
                 return null;
         }

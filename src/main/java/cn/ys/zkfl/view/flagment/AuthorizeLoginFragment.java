@@ -1,0 +1,48 @@
+package cn.ys.zkfl.view.flagment;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+
+import cn.kuo.buy123.ps.R;
+import cn.ys.zkfl.ServiceManager;
+import cn.ys.zkfl.domain.ext.UserStore;
+import cn.ys.zkfl.domain.httpservice.FqbbLocalHttpService;
+
+import com.trello.rxlifecycle.components.support.RxDialogFragment;
+
+import rx.schedulers.Schedulers;
+
+/**
+ * Asks an unauthorized user to authorize the account; agreeing tells the server.
+ */
+public class AuthorizeLoginFragment extends RxDialogFragment {
+    private DialogInterface.OnDismissListener dismissListener;
+
+    public static AuthorizeLoginFragment newInstance() {
+        return new AuthorizeLoginFragment();
+    }
+
+    public AuthorizeLoginFragment addDismissListener(DialogInterface.OnDismissListener listener) {
+        dismissListener = listener;
+        return this;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(getContext()).setMessage(R.string.tip_authorize_login)
+                .setPositiveButton(R.string.txt_authorize, (d, w) -> ServiceManager.createService(FqbbLocalHttpService.class)
+                        .authorize().subscribeOn(Schedulers.io()).subscribe(r -> {
+                            if (r.isSeqlOne() && UserStore.getUser() != null) UserStore.getUser().setFqbZkShouquan(1);
+                        }, e -> {
+                        }))
+                .setNegativeButton(R.string.txt_cancel, null).create();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissListener != null) dismissListener.onDismiss(dialog);
+    }
+}

@@ -1,0 +1,34 @@
+package cn.ys.zkfl.view.flagment.zhifubao;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.kuo.buy123.ps.R;
+import cn.ys.zkfl.view.flagment.BaseFulScreenDialogFragment;
+
+/**
+ * Minimal stand-in written by "user" so the "Me" tab compiles; the owner's version replaces it at merge (money, issue 9).
+ */
+public class BindZfbDialogFragment extends BaseFulScreenDialogFragment {
+    public static BindZfbDialogFragment newInstance() {
+        return new BindZfbDialogFragment();
+    }
+
+    public BindZfbDialogFragment addFragmentCallback(DialogCallback callback) {
+        return this;
+    }
+
+    public interface DialogCallback {
+        void onEnd(boolean success);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        TextView tv = new TextView(getContext());
+        tv.setText(R.string.txt_not_yet);
+        return tv;
+    }
+}
