@@ -8,7 +8,13 @@ import android.widget.RadioGroup;
 
 import cn.kuo.buy123.ps.R;
 import cn.ys.zkfl.busevent.ChangeMainTabEvent;
+import cn.ys.zkfl.busevent.MainToGoodInfoEvent;
+import cn.ys.zkfl.commonlib.utils.CommonUtils;
 import cn.ys.zkfl.commonlib.utils.RxBus;
+import cn.ys.zkfl.domain.entity.DispatchGoods;
+import cn.ys.zkfl.view.flagment.DiscoveryFragment;
+import cn.ys.zkfl.view.flagment.PDDDetailFragment;
+import cn.ys.zkfl.view.flagment.good.GoodDetailFragment;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -36,11 +42,31 @@ public class MainActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(event -> switchTab(event.getTabIndex()));
+        RxBus.getInstance().toObservable(MainToGoodInfoEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(this::openGood);
         switchTab(TAB_HOME);
     }
 
     public void clickMyOrder() {
         switchTab(TAB_ORDER);
+    }
+
+    /**
+     * A PDD good opens PDDDetailFragment, any other good GoodDetailFragment, over this screen.
+     */
+    private void openGood(MainToGoodInfoEvent event) {
+        DispatchGoods good = event.getGoodItem();
+        String url = event.getGoodUrl();
+        if (good != null && good.getGoodFromType() == 3) {
+            PDDDetailFragment.newInstance(good.getItemOutId()).show(getSupportFragmentManager(), "PDDDetailFragment");
+        } else if (good == null && CommonUtils.isPddItemDetail(url)) {
+            PDDDetailFragment.newUrlInstance(url).show(getSupportFragmentManager(), "PDDDetailFragment");
+        } else {
+            (good != null ? GoodDetailFragment.newInstance(good) : GoodDetailFragment.newInstance(url))
+                    .show(getSupportFragmentManager(), "GoodDetailFragment");
+        }
     }
 
     private void switchTab(int index) {
@@ -66,6 +92,8 @@ public class MainActivity extends BaseActivity {
 
     private Fragment newTab(int index) {
         switch (index) {
+            case TAB_DISCOVERY:
+                return DiscoveryFragment.newInstance();
             default:
                 return null;
         }

@@ -1,0 +1,92 @@
+package cn.ys.zkfl;
+
+import static cn.ys.zkfl.GoodsTest.idle;
+import static cn.ys.zkfl.GoodsTest.shown;
+import static cn.ys.zkfl.GoodsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.RadioGroup;
+
+import cn.kuo.buy123.ps.R;
+import cn.ys.zkfl.busevent.MainToGoodInfoEvent;
+import cn.ys.zkfl.commonlib.utils.RxBus;
+import cn.ys.zkfl.view.activity.MainActivity;
+import cn.ys.zkfl.view.flagment.DiscoveryFragment;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The Discovery tab and the PDD goods detail (issue 5). */
+public class DiscoveryTest extends AppTest {
+
+    @Before
+    public void freshBus() throws Exception {
+        GoodsTest.resetBus();
+    }
+
+    MainActivity mainLoggedIn() {
+        loginAs("13800000001");
+        GoodsTest.loadRates();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void pddLinkInDiscoveryOpensDetailAndGroupBuyGoesToWechat() {
+        MainActivity main = mainLoggedIn();
+        RadioGroup tabs = main.findViewById(R.id.rg_main_tabs);
+        tabs.getChildAt(MainActivity.TAB_DISCOVERY).performClick();
+        idle(100);
+        Fragment discovery = main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
+        assertTrue(discovery instanceof DiscoveryFragment);
+        BridgeWebView page = discovery.getView().findViewById(R.id.wvMain);
+        waitFor("discovery page", () -> page.html != null, 5000);
+        // alice's level 200 rate: 0.6 * (1 + 0.1).
+        assertTrue(server.log.contains("GET /mfwq/fqbb_found.html?r=0.66"));
+        Matcher link = Pattern.compile("href=\"(https://pdd\\.app\\.example/pdd1001)\"").matcher(page.html);
+        assertTrue(link.find());
+
+        page.navigate(link.group(1));
+        waitFor("pdd detail", () -> shown(main, "PDDDetailFragment") != null && text(shown(main, "PDDDetailFragment"), R.id.tvTipTitle).contains("￥"), 5000);
+        Fragment pdd = shown(main, "PDDDetailFragment");
+        // Price 29.9 - 3.00 coupon = 26.90 at 20%: 26.9 * 20% * 0.66, twice for the group buy.
+        assertEquals("下单后返利￥3.55", text(pdd, R.id.tvTipTitle));
+        assertEquals("发起拼单 返7.10", text(pdd, R.id.tvStartPinDan));
+        assertEquals("约返￥4.51", text(pdd, R.id.tvSuperReturn));
+        assertTrue(((BridgeWebView) pdd.getView().findViewById(R.id.wvPage)).getUrl().contains("goods_id=pdd1001&cpsSign=CC_"));
+
+        pdd.getView().findViewById(R.id.tvStartPinDan).performClick();
+        idle(100);
+        shown(main, "PinDanTutorials").getView().findViewById(R.id.btnPositive).performClick();
+        Intent[] wx = new Intent[1];
+        waitFor("WeChat", () -> {
+            idle(500);
+            return (wx[0] = shadowOf(main).getNextStartedActivity()) != null;
+        }, 8000);
+        assertTrue(wx[0].getDataString().startsWith("weixin://dl/business/?t="));
+        assertEquals(1, server.log.stream().filter(l -> l.equals("GET /user/reportActive.htm?action=4&itemId=pdd1001&goodType=3")).count());
+    }
+
+    @Test
+    public void unknownPddGoodShowsNoRebate() {
+        MainActivity main = mainLoggedIn();
+        RxBus.getInstance().send(new MainToGoodInfoEvent("https://mobile.yangkeduo.com/goods.html?goods_id=pdd9999"));
+        waitFor("answer", () -> server.log.contains("GET /pdd/detail.htm?goodsId=pdd9999"), 5000);
+        idle(500);
+        Fragment pdd = shown(main, "PDDDetailFragment");
+        assertEquals("下单后返利-", text(pdd, R.id.tvTipTitle));
+        pdd.getView().findViewById(R.id.tvStartPinDan).performClick();
+        idle(100);
+        assertNull(shown(main, "PinDanTutorials"));
+    }
+}
