@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
+import cn.ys.zkfl.commonlib.utils.RxBus;
 import cn.ys.zkfl.commonlib.utils.SPUtils;
 import cn.ys.zkfl.domain.entity.UserInfo;
 import cn.ys.zkfl.domain.ext.UserStore;
@@ -22,6 +23,8 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import rx.subjects.PublishSubject;
 
 /** Base of the app's tests: a fresh stand-in server for each test, the app's HTTP pointed at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +45,10 @@ public abstract class AppTest {
         prefs.set(null, null);
         SPUtils.init(RuntimeEnvironment.getApplication());
         UserStore.setUser(null);
+        // Activities of earlier tests stay subscribed to the app-wide bus: give each test a new one.
+        Field bus = RxBus.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        bus.set(RxBus.getInstance(), PublishSubject.create().toSerialized());
     }
 
     @After

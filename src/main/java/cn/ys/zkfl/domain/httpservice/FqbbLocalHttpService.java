@@ -70,4 +70,27 @@ public interface FqbbLocalHttpService {
 
     @GET("/award/count.htm")
     Observable<HttpResp> getAwardCardCount();
+    /**
+     * r: the offers of a Taobao good, one per coupon (GoodBasicInfo fields).
+     */
+    @GET("/hdk/item_info.htm")
+    Observable<HttpResp> getGoodFanliInfo(@Query("itemId") String itemId);
+
+    /**
+     * r: preview (image URLs) and desc (h, w, i) of a good's image-text details.
+     */
+    @GET("/hdk/item_pics.htm")
+    Observable<HttpResp> getGoodPics(@Query("itemId") String itemId);
+
+    /**
+     * Reports a user action (3 recommend click, 4 good detail shown).
+     */
+    @GET("/user/reportActive.htm")
+    Observable<HttpResp> reportActive(@Query("action") int action, @Query("itemId") String itemId, @Query("goodType") Integer goodType);
+
+    /**
+     * r: fan (rate in percent), price (yuan), url (goods page with cpsSign), wchatUrl of a PDD good.
+     */
+    @GET("/pdd/detail.htm")
+    Observable<HttpResp> getPddDetail(@Query("goodsId") String goodsId);
 }

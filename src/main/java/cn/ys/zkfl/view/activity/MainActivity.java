@@ -13,6 +13,12 @@ import cn.ys.zkfl.busevent.LogoutToMainEvent;
 import cn.ys.zkfl.commonlib.utils.RxBus;
 import cn.ys.zkfl.service.DataGetterService;
 import cn.ys.zkfl.view.flagment.usercenter.UserCenterFragment;
+import cn.ys.zkfl.busevent.MainToGoodInfoEvent;
+import cn.ys.zkfl.commonlib.utils.CommonUtils;
+import cn.ys.zkfl.domain.entity.DispatchGoods;
+import cn.ys.zkfl.view.flagment.DiscoveryFragment;
+import cn.ys.zkfl.view.flagment.PDDDetailFragment;
+import cn.ys.zkfl.view.flagment.good.GoodDetailFragment;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -47,12 +53,32 @@ public class MainActivity extends BaseActivity {
                 .subscribe(event -> {
                     if (tabs[TAB_UC] != null) ((UserCenterFragment) tabs[TAB_UC]).updateLoginStatus();
                 });
+        RxBus.getInstance().toObservable(MainToGoodInfoEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(this::openGood);
         switchTab(TAB_HOME);
         startService(new Intent(this, DataGetterService.class));
     }
 
     public void clickMyOrder() {
         switchTab(TAB_ORDER);
+    }
+
+    /**
+     * A PDD good opens PDDDetailFragment, any other good GoodDetailFragment, over this screen.
+     */
+    private void openGood(MainToGoodInfoEvent event) {
+        DispatchGoods good = event.getGoodItem();
+        String url = event.getGoodUrl();
+        if (good != null && good.getGoodFromType() == 3) {
+            PDDDetailFragment.newInstance(good.getItemOutId()).show(getSupportFragmentManager(), "PDDDetailFragment");
+        } else if (good == null && CommonUtils.isPddItemDetail(url)) {
+            PDDDetailFragment.newUrlInstance(url).show(getSupportFragmentManager(), "PDDDetailFragment");
+        } else {
+            (good != null ? GoodDetailFragment.newInstance(good) : GoodDetailFragment.newInstance(url))
+                    .show(getSupportFragmentManager(), "GoodDetailFragment");
+        }
     }
 
     private void switchTab(int index) {
@@ -80,6 +106,8 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case TAB_UC:
                 return UserCenterFragment.newInstance();
+            case TAB_DISCOVERY:
+                return DiscoveryFragment.newInstance();
             default:
                 return null;
         }
