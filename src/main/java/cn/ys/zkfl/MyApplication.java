@@ -10,8 +10,11 @@ import cn.ys.zkfl.commonlib.utils.SPUtils;
 import cn.ys.zkfl.domain.ext.HttpClientManger;
 import cn.ys.zkfl.ext.Installation;
 import cn.ys.zkfl.presenter.impl.AdRequirePresenter;
+import cn.ys.zkfl.service.PushService;
 
+import com.blankj.utilcode.util.Utils;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.umeng.message.PushAgent;
 
 public class MyApplication extends Application {
     private static MyApplication myapplication;
@@ -39,10 +42,13 @@ public class MyApplication extends Application {
         super.onCreate();
         myapplication = this;
         SPUtils.init(this);
+        Utils.init(this);
         HttpClientManger.getIntance().initContext(this);
         AdRequirePresenter.getIntance().initContext(this);
         Installation.getIntance().initContext(this);
         Fresco.initialize(this);
+        // Pushed messages go to PushService, which shows them as notifications.
+        PushAgent.getInstance(this).setPushIntentServiceClass(PushService.class);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {
