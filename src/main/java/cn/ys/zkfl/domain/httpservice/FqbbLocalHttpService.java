@@ -93,4 +93,21 @@ public interface FqbbLocalHttpService {
      */
     @GET("/pdd/detail.htm")
     Observable<HttpResp> getPddDetail(@Query("goodsId") String goodsId);
+    /**
+     * r: the session user's unread messages (a number).
+     */
+    @GET("/msg/unreadCount.htm")
+    Observable<HttpResp> getUnreadMsgCount();
+
+    /**
+     * r: currentPage and listObjs (MessageInfo) of the session user's messages; page from 1.
+     */
+    @GET("/msg/userMsgs.htm")
+    Observable<HttpResp> getUserMsgList(@Query("page") int page, @Query("pageSize") int pageSize);
+
+    /**
+     * r: currentPage and listObjs (MessageInfo) of the official notices; page from 1.
+     */
+    @GET("/msg/notices.htm")
+    Observable<HttpResp> getSystemNotiList(@Query("page") int page, @Query("pageSize") int pageSize);
 }
