@@ -569,7 +569,7 @@ public class OrderListFragment extends BaseFragment {
         showContLoadingView();
         remoteOrderPresenter.getRemoteOrders(new RemoteOrderPresenter.IRemoteOrderList() {
             @Override
-            public void onGet(boolean success, List<OrderInfo> orderInfoList) {
+            public void onGet(boolean success, List<RemoteTbPo> orderInfoList) {
                 refreshOrderSnycHistory();
                 hideContLoadingView();
                 // The results are applied only if the list is still in remote mode, since the user
@@ -1033,7 +1033,7 @@ public class OrderListFragment extends BaseFragment {
             return;
         }
         // The default 0 shows the never-synced text.
-        long lastTime = SPUtils.getLong("last_sync_order_time", 0);
+        long lastTime = SPUtils.getLong("SYNC_ORDER", 0);
         if (lastTime != 0) {
             asyncTime.setText(getString(R.string.text_sync_order_tip_left, dateFormat.format(new Date(lastTime))));
         } else {

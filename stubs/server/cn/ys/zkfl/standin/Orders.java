@@ -1,0 +1,134 @@
+// Stand-in server part: the user's rebate orders, order sync from Taobao, lost orders and appeals;
+// the Taobao pages the app reads (bought orders, item pictures) and PDD's WeChat link page.
+package cn.ys.zkfl.standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Collectors;
+
+class Orders {
+    static void register(StandInServer s) throws IOException {
+        s.seed.putAll(JSON.parseObject(new String(StandInServer.resource("orders.json"), StandardCharsets.UTF_8)));
+        s.route("/adv/ordernotice.htm", req -> StandInServer.ok(s.seed.getString("orderNotice")));
+        // orderType: null all, 100 not yet paid (1, 3, 6), else the status; channel = mallType.
+        s.route("/order/list.htm", req -> {
+            JSONObject u = s.user(req);
+            if (u == null) return StandInServer.fail("请先登录");
+            String type = req.param("orderType"), channel = req.param("channel");
+            int page = req.intParam("page", 1), size = req.intParam("pageSize", 10);
+            List<Object> list = list(s, "orders", u).stream().map(o -> (JSONObject) o)
+                    .filter(o -> channel == null || o.getString("mallType").equals(channel))
+                    .filter(o -> type == null || (type.equals("100") ? "136".contains(o.getString("status")) : o.getString("status").equals(type)))
+                    .sorted(Comparator.comparingLong((JSONObject o) -> o.getLongValue("bizCreateTime")).reversed())
+                    .skip((long) (page - 1) * size).limit(size).collect(Collectors.toList());
+            JSONObject r = new JSONObject();
+            r.put("listObjs", list);
+            r.put("currentPage", page);
+            return StandInServer.ok(r);
+        });
+        // Each reported Taobao order is tracked: 1 its rebate is the user's, 2 another user's, 0 not found.
+        s.route("/order/syncTb.htm", req -> {
+            JSONObject u = s.user(req);
+            if (u == null) return StandInServer.fail("请先登录");
+            JSONArray track = list(s, "tbTrack", u);
+            for (Object o : JSON.parseArray(req.param("orders"))) {
+                String id = ((JSONObject) o).getString("id");
+                JSONObject t = find(track, id);
+                if (t == null) {
+                    track.add(t = new JSONObject());
+                    t.put("orderId", id);
+                }
+                JSONObject tk = s.seed.getJSONObject("tkOrders").getJSONObject(id);
+                if (tk != null && tk.getString("owner") == null) claim(s, u, id);
+                String owner = tk == null ? null : tk.getString("owner");
+                if (owner != null || t.getIntValue("orderState") != -1) {
+                    t.put("orderState", owner == null ? 0 : owner.equals(u.getString("mobilePhone")) ? 1 : 2);
+                    t.put("trackTime", System.currentTimeMillis());
+                }
+            }
+            return StandInServer.ok(null);
+        });
+        s.route("/order/tbTrack.htm", req -> {
+            JSONObject u = s.user(req);
+            return u == null ? StandInServer.fail("请先登录") : StandInServer.ok(list(s, "tbTrack", u));
+        });
+        // A lost order: a tracked Taobao order whose rebate was not found.
+        s.route("/order/reportLost.htm", req -> {
+            JSONObject u = s.user(req);
+            JSONObject t = u == null ? null : find(list(s, "tbTrack", u), req.param("orderId"));
+            if (t == null || t.getIntValue("orderState") != 0) return StandInServer.fail("无法找回该订单");
+            t.put("orderState", -1);
+            t.put("trackTime", System.currentTimeMillis());
+            return StandInServer.ok(null);
+        });
+        // An appeal claims an order whose rebate nobody has yet.
+        s.route("/order/appeal.htm", req -> {
+            JSONObject u = s.user(req);
+            JSONObject tk = s.seed.getJSONObject("tkOrders").getJSONObject(req.param("orderId"));
+            if (u == null || tk == null || tk.getString("owner") != null) return StandInServer.fail("未找到可找回的订单");
+            claim(s, u, req.param("orderId"));
+            JSONObject r = StandInServer.ok(null);
+            r.put("m", "订单已找回");
+            return r;
+        });
+        // Taobao: the signed-in account's (cookie _nk_) bought orders, 2 a page.
+        s.route("/trade/itemlist/list_bought_items.htm", req -> {
+            String nick = req.cookie("_nk_");
+            JSONArray all = nick == null ? null : s.seed.getJSONObject("tbBought").getJSONArray(URLDecoder.decode(nick, StandardCharsets.UTF_8));
+            if (all == null) return null;
+            int page = req.intParam("page", 1);
+            JSONObject r = new JSONObject();
+            r.put("mainOrders", all.stream().skip((page - 1) * 2L).limit(2).collect(Collectors.toList()));
+            r.put("totalPage", (all.size() + 1) / 2);
+            return r;
+        });
+        // Taobao's item page: its pictures.
+        s.route("/item.htm", req -> {
+            JSONObject item = s.seed.getJSONObject("tbItems").getJSONObject(req.param("id"));
+            if (item == null) return null;
+            StringBuilder html = new StringBuilder("<html><body>");
+            for (Object p : item.getJSONArray("preview")) html.append("<img class=\"preview\" src=\"").append(p).append("\">");
+            for (Object o : item.getJSONArray("desc")) {
+                JSONObject d = (JSONObject) o;
+                html.append(String.format("<img class=\"desc\" src=\"%s\" width=\"%d\" height=\"%d\">", d.get("i"), d.getIntValue("w"), d.getIntValue("h")));
+            }
+            return html.append("</body></html>").toString();
+        });
+        // PDD's page for paying in WeChat: the link into PDD's WeChat app for the good.
+        s.route("/duo_wx.html", req -> req.param("goods_id") == null ? null
+                : "<html><body><a href=\"weixin://dl/business/?t=pdd_" + req.param("goods_id") + "\">WeChat</a></body></html>");
+    }
+
+    /** The user's list under key ("orders", "tbTrack"). */
+    static JSONArray list(StandInServer s, String key, JSONObject u) {
+        return (JSONArray) s.seed.getJSONObject(key).computeIfAbsent(u.getString("mobilePhone"), k -> new JSONArray());
+    }
+
+    static JSONObject find(JSONArray list, String orderId) {
+        for (Object o : list) if (((JSONObject) o).getString("orderId").equals(orderId)) return (JSONObject) o;
+        return null;
+    }
+
+    /** The affiliate order becomes the user's: rebate = commission x the level's share. */
+    static void claim(StandInServer s, JSONObject u, String orderId) {
+        JSONObject tk = s.seed.getJSONObject("tkOrders").getJSONObject(orderId);
+        tk.put("owner", u.getString("mobilePhone"));
+        JSONObject o = (JSONObject) tk.clone();
+        o.remove("owner");
+        o.remove("commission");
+        o.put("orderId", orderId);
+        o.put("itemDesc", tk.getString("itemTitle"));
+        o.put("orderStatus", tk.getIntValue("status"));
+        o.put("mallType", 4);
+        o.put("userVipLevel", u.getIntValue("userVipLevel"));
+        o.put("userFx", Math.round(tk.getIntValue("commission") * s.seed.getJSONObject("fxShare").getDoubleValue(u.getString("userVipLevel"))));
+        list(s, "orders", u).add(o);
+    }
+}
