@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import cn.ys.zkfl.commonlib.utils.SPUtils;
 import cn.ys.zkfl.domain.ext.HttpClientManger;
 import cn.ys.zkfl.ext.AliManger;
+import cn.ys.zkfl.ext.FootGoodManger;
 import cn.ys.zkfl.ext.Installation;
 import cn.ys.zkfl.presenter.impl.AdRequirePresenter;
 import cn.ys.zkfl.service.PushService;
@@ -51,6 +52,7 @@ public class MyApplication extends Application {
         AliManger.getIntance().init();
         // Pushed messages go to PushService, which shows them as notifications.
         PushAgent.getInstance(this).setPushIntentServiceClass(PushService.class);
+        FootGoodManger.getIntance().init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {

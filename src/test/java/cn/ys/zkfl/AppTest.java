@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 
 /** Base of the app's tests: a fresh stand-in server for each test, the app's HTTP pointed at it. */
@@ -54,6 +55,9 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        // Ends RxJava work still running (countdowns, polling), which would post into the next test.
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 
     /** Logs the app in as the phone's user: the server's session cookie, the stored login and user. */

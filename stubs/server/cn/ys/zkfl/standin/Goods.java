@@ -68,7 +68,7 @@ class Goods {
                     .fluentPut("fan", pdd.getString("rate"))
                     .fluentPut("price", String.format("%.2f", pdd.getDoubleValue("price") - pdd.getIntValue("coupon") / 100.0))
                     .fluentPut("url", "https://mobile.yangkeduo.com/goods.html" + query)
-                    .fluentPut("wchatUrl", "https://mobile.yangkeduo.com/duo_coupon_landing.html" + query + "&launch_wx=1"));
+                    .fluentPut("wchatUrl", "http://mobile.yangkeduo.com/duo_coupon_landing.html" + query + "&launch_wx=1"));
         });
         // The PDD site's goods page and the landing page that hands the group buy to WeChat.
         s.route("/goods.html", req -> {

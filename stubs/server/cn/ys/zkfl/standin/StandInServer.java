@@ -81,6 +81,7 @@ public class StandInServer {
         Users.register(this);
         Goods.register(this);
         Messages.register(this);
+        Orders.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());

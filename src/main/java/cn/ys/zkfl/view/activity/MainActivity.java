@@ -19,6 +19,7 @@ import cn.ys.zkfl.domain.entity.DispatchGoods;
 import cn.ys.zkfl.view.flagment.DiscoveryFragment;
 import cn.ys.zkfl.view.flagment.PDDDetailFragment;
 import cn.ys.zkfl.view.flagment.good.GoodDetailFragment;
+import cn.ys.zkfl.view.flagment.OrderListFragment;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -108,6 +109,8 @@ public class MainActivity extends BaseActivity {
                 return UserCenterFragment.newInstance();
             case TAB_DISCOVERY:
                 return DiscoveryFragment.newInstance();
+            case TAB_ORDER:
+                return OrderListFragment.newInstance();
             default:
                 return null;
         }
