@@ -40,4 +40,20 @@ public class UserBankCardInfo {
     public void setUserId(Integer userId) {
         this.userId = userId;
     }
+
+    public String getCardNo() {
+        return cardNo;
+    }
+
+    public String getCardPublisher() {
+        return cardPublisher;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getUname() {
+        return uname;
+    }
 }

@@ -1,7 +1,12 @@
 package cn.ys.zkfl.domain.httpservice;
 
 import cn.ys.zkfl.domain.ext.HttpResp;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 import rx.Observable;
 
 /**
@@ -13,4 +18,75 @@ public interface FqbbLocalHttpService {
      */
     @GET("/user/adzone.htm")
     Observable<HttpResp> getADZoneInfo();
+
+    /** Binds or changes the Alipay account and its real name; account fields of the user change. */
+    @FormUrlEncoded
+    @POST("/user/bindAlipay.htm")
+    Observable<HttpResp> bindAlipay(@Field("alipay") String alipay, @Field("realName") String realName);
+
+    @FormUrlEncoded
+    @POST("/user/bindEmail.htm")
+    Observable<HttpResp> bindEmail(@Field("email") String email);
+
+    @POST("/user/unbindEmail.htm")
+    Observable<HttpResp> unbindEmail();
+
+    /** Refused when oldPwd is not the current password. */
+    @FormUrlEncoded
+    @POST("/user/updatePwd.htm")
+    Observable<HttpResp> updatePassword(@Field("oldPwd") String oldPwd, @Field("newPwd") String newPwd);
+
+    /** r: [{bankName, bankNo}]. */
+    @GET("/bank/banks.htm")
+    Observable<HttpResp> listBanks();
+
+    /** The three values are AES-encrypted, then Base64-encoded. */
+    @FormUrlEncoded
+    @POST("/bank/addCard.htm")
+    Observable<HttpResp> addBindingBankCards(@Field("bankNo") String bankNo, @Field("cardNo") String cardNo, @Field("uname") String uname);
+
+    /** r: [{cardNo, cardPublisher, cardPublisherNo, channelType, id, uname, userId}]. */
+    @GET("/bank/cards.htm")
+    Observable<HttpResp> listUserBankCards();
+
+    @FormUrlEncoded
+    @POST("/bank/delCard.htm")
+    Observable<HttpResp> delBankCard(@Field("cardId") String cardId);
+
+    /** Takes money (yuan) off the balance; refused above the balance. */
+    @FormUrlEncoded
+    @POST("/cash/create.htm")
+    Observable<HttpResp> createCashOrder(@Field("alipay") String alipay, @Field("realName") String realName, @Field("money") String money);
+
+    /** Cancels the withdrawals still in audit; their amounts go back onto the balance. */
+    @POST("/cash/cancelAll.htm")
+    Observable<HttpResp> cancelAllCashOrders();
+
+    /** r: {listObjs, currentPage}, newest first. */
+    @GET("/cash/list.htm")
+    Call<HttpResp> getCashOrders(@Query("page") int page, @Query("pageSize") int pageSize);
+
+    /** used 0: usable cards, 1: used ones; expired 1: cards out of date. r: {listObjs}. */
+    @GET("/award/cards.htm")
+    Observable<HttpResp> fetchUserAwardCardList(@Query("page") int pageIndex, @Query("pageSize") int pageSize, @Query("used") Integer used, @Query("expired") Integer expired);
+
+    @GET("/award/cards.htm")
+    Call<HttpResp> fetchUserAwardCardListSync(@Query("page") int pageIndex, @Query("pageSize") int pageSize, @Query("used") Integer used, @Query("expired") Integer expired);
+
+    /** Withdrawals an accelerate card can speed up. r: {listObjs}. */
+    @GET("/award/toAccelerate.htm")
+    Call<HttpResp> fetchToAccelerateList(@Query("page") int pageIndex, @Query("pageSize") int pageSize);
+
+    /** Orders (of mallType 4 Taobao, 5 PDD, null any) a bonus card can boost. r: {listObjs}. */
+    @GET("/award/toJiacheng.htm")
+    Call<HttpResp> fetchToJiachengOrders(@Query("mallType") Integer mallType, @Query("page") int pageIndex, @Query("pageSize") int pageSize);
+
+    /** Uses the card on the order or withdrawal targetId. */
+    @FormUrlEncoded
+    @POST("/award/use.htm")
+    Observable<HttpResp> useActiveCard(@Field("cardId") String cardId, @Field("targetId") String targetId);
+
+    /** r: the number of usable cards. */
+    @GET("/award/count.htm")
+    Observable<HttpResp> getAwardCardCount();
 }
