@@ -19,6 +19,39 @@ public interface FqbbLocalHttpService {
     @GET("/user/adzone.htm")
     Observable<HttpResp> getADZoneInfo();
 
+    /** Sends an SMS code for bizType ("phone_login", "phone_set_pwd") to the phone. */
+    @GET("/user/sendCode.htm")
+    Observable<HttpResp> sendVerifiCode(@Query("phone") String phone, @Query("bizType") String bizType);
+
+    /** r: the user; a new phone registers. Sets the session cookie. */
+    @FormUrlEncoded
+    @POST("/user/loginByCode.htm")
+    Observable<HttpResp> loginByCode(@Field("phone") String phone, @Field("code") String code);
+
+    @FormUrlEncoded
+    @POST("/user/loginByPwd.htm")
+    Observable<HttpResp> loginByPwd(@Field("phone") String phone, @Field("password") String password);
+
+    /** Sets the session user's password, checked by a "phone_set_pwd" code. */
+    @FormUrlEncoded
+    @POST("/user/setLoginPwd.htm")
+    Observable<HttpResp> setLoginPwd(@Field("code") String code, @Field("password") String password);
+
+    /** r: the session user (UserInfo fields). */
+    @GET("/user/info.htm")
+    Observable<HttpResp> getUserInfo();
+
+    @GET("/user/logout.htm")
+    Observable<HttpResp> logout();
+
+    /** r: days (days with orders) and orders (valid orders) of the session user. */
+    @GET("/user/juniorTasks.htm")
+    Observable<HttpResp> getJuniorTasks();
+
+    /** Marks the session user as authorized (fqbZkShouquan). */
+    @GET("/user/authorize.htm")
+    Observable<HttpResp> authorize();
+
     /** Binds or changes the Alipay account and its real name; account fields of the user change. */
     @FormUrlEncoded
     @POST("/user/bindAlipay.htm")
