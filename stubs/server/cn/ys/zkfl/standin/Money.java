@@ -25,6 +25,7 @@ class Money {
 
     static void register(StandInServer s) throws IOException {
         s.seed.putAll(JSON.parseObject(new String(StandInServer.resource("money.json"), StandardCharsets.UTF_8)));
+        s.seed.putIfAbsent("orders", new JSONObject());
         AtomicLong ids = new AtomicLong(10000);
         for (Object u : s.seed.getJSONObject("users").values()) {
             JSONObject user = (JSONObject) u;
@@ -161,7 +162,7 @@ class Money {
         user(s, "/award/count.htm", (req, u) -> StandInServer.ok(list(s, "awardCards", u).stream()
                 .filter(c -> state((JSONObject) c) == 0).count()));
         user(s, "/award/toAccelerate.htm", (req, u) -> page(list(s, "cashOrders", u), req, Money::accelerable));
-        user(s, "/award/toJiacheng.htm", (req, u) -> page(list(s, "awardOrders", u), req,
+        user(s, "/award/toJiacheng.htm", (req, u) -> page(list(s, "orders", u), req,
                 o -> jiachengable(o) && (req.param("mallType") == null || req.param("mallType").equals(o.getString("mallType")))));
         user(s, "/award/use.htm", (req, u) -> {
             String target = req.param("targetId");
@@ -176,7 +177,7 @@ class Money {
                 }
                 order.put("fast", true);
             } else {
-                JSONObject order = find(list(s, "awardOrders", u), o -> id(o).equals(target) && jiachengable(o));
+                JSONObject order = find(list(s, "orders", u), o -> id(o).equals(target) && jiachengable(o));
                 if (order == null) {
                     return StandInServer.fail("该订单不能加成");
                 }
