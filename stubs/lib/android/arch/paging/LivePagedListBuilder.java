@@ -20,11 +20,19 @@ public class LivePagedListBuilder<K, V> {
         return this;
     }
 
-    /** Posts a first list now, and a fresh one each time the current source is invalidated. */
+    /** Posts a first list once observed by an active owner, and a fresh one each time the current source is invalidated. */
     public LiveData<PagedList<V>> build() {
-        MutableLiveData<PagedList<V>> data = new MutableLiveData<>();
-        load(data);
-        return data;
+        return new MutableLiveData<PagedList<V>>() {
+            private boolean started;
+
+            @Override
+            protected void onActive() {
+                if (!started) {
+                    started = true;
+                    load(this);
+                }
+            }
+        };
     }
 
     private void load(MutableLiveData<PagedList<V>> data) {

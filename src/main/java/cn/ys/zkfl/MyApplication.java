@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 
 import cn.ys.zkfl.commonlib.utils.SPUtils;
 import cn.ys.zkfl.domain.ext.HttpClientManger;
+import cn.ys.zkfl.ext.AliManger;
 import cn.ys.zkfl.ext.Installation;
 import cn.ys.zkfl.presenter.impl.AdRequirePresenter;
 
@@ -43,6 +44,7 @@ public class MyApplication extends Application {
         AdRequirePresenter.getIntance().initContext(this);
         Installation.getIntance().initContext(this);
         Fresco.initialize(this);
+        AliManger.getIntance().init();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {

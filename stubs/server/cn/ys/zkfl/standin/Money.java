@@ -25,7 +25,6 @@ class Money {
 
     static void register(StandInServer s) throws IOException {
         s.seed.putAll(JSON.parseObject(new String(StandInServer.resource("money.json"), StandardCharsets.UTF_8)));
-        s.seed.putIfAbsent("orders", new JSONObject());
         AtomicLong ids = new AtomicLong(10000);
         for (Object u : s.seed.getJSONObject("users").values()) {
             JSONObject user = (JSONObject) u;
@@ -201,9 +200,12 @@ class Money {
         });
     }
 
-    /** The user's list under seed[key][phone]. */
+    /** The user's list under seed[key][phone] (orders: the orders part's, none without it). */
     private static JSONArray list(StandInServer s, String key, JSONObject u) {
         JSONObject all = s.seed.getJSONObject(key);
+        if (all == null) {
+            return new JSONArray();
+        }
         if (!all.containsKey(u.getString("mobilePhone"))) {
             all.put(u.getString("mobilePhone"), new JSONArray());
         }

@@ -25,6 +25,8 @@ import cn.ys.zkfl.view.flagment.usercenter.AccountBindingFragment;
 import com.alibaba.fastjson.JSONObject;
 import com.trello.rxlifecycle.android.FragmentEvent;
 
+import java.util.ArrayList;
+
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -125,15 +127,17 @@ public abstract class AccountDialogFragment extends BaseFulScreenDialogFragment 
         });
     }
 
-    /** AccountBindingFragment reads the user when its view is made: make it again, then close. */
+    /**
+     * AccountBindingFragment reads the user when its view is made and resumed: run those again
+     * (as UC_LoginFragment restarts its task page), then close.
+     */
     private void finish() {
         ToastUtil.showToast(R.string.txt_change_done);
         FragmentManager fm = getFragmentManager();
-        if (fm != null) {
-            for (Fragment f : fm.getFragments()) {
-                if (f instanceof AccountBindingFragment) {
-                    fm.beginTransaction().detach(f).attach(f).commitAllowingStateLoss();
-                }
+        for (Fragment f : fm == null ? new ArrayList<Fragment>() : fm.getFragments()) {
+            if (f instanceof AccountBindingFragment && f.getView() != null) {
+                f.onViewCreated(f.getView(), null);
+                f.onResume();
             }
         }
         dismissAllowingStateLoss();
