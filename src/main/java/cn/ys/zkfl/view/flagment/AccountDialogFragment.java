@@ -33,8 +33,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * Base of the account dialogs (Alipay, e-mail, password): a form whose checked values go to the
- * server. On success the stored user is fetched again, the account screen is made anew from it
- * and the dialog closes.
+ * server. On success the stored user is fetched again, the account screen reads it again and the
+ * dialog closes.
  */
 public abstract class AccountDialogFragment extends BaseFulScreenDialogFragment {
     protected final EditText[] fields = new EditText[3];
