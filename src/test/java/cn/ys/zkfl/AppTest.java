@@ -12,6 +12,7 @@ import cn.ys.zkfl.domain.entity.UserInfo;
 import cn.ys.zkfl.domain.ext.UserStore;
 import cn.ys.zkfl.standin.StandInServer;
 
+import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.facebook.soloader.SoLoader;
 
 import java.lang.reflect.Field;
@@ -46,6 +47,7 @@ public abstract class AppTest {
         prefs.set(null, null);
         SPUtils.init(RuntimeEnvironment.getApplication());
         UserStore.setUser(null);
+        AlibcLogin.getInstance().getSession().nick = null;
         // Activities of earlier tests stay subscribed to the app-wide bus: give each test a new one.
         Field bus = RxBus.class.getDeclaredField("bus");
         bus.setAccessible(true);

@@ -29,7 +29,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,11 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class OrdersTest extends AppTest {
     private MainActivity main;
-
-    @Before
-    public void noTaobaoLogin() {
-        AlibcLogin.getInstance().getSession().nick = null;
-    }
 
     private RecyclerView openOrders() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

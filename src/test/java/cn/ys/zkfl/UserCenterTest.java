@@ -152,8 +152,8 @@ public class UserCenterTest extends AppTest {
     @Test
     public void buttonsReachTheirScreens() {
         loginAs(ALICE);
-        server.seed.put("orders", JSON.parseArray("[{\"userId\":1001,\"bizCreateTime\":86400000},"
-                + "{\"userId\":1001,\"bizCreateTime\":90000000},{\"userId\":1001,\"bizCreateTime\":172800000},{\"userId\":7}]"));
+        server.seed.getJSONObject("orders").put(ALICE, JSON.parseArray("[{\"bizCreateTime\":86400000},"
+                + "{\"bizCreateTime\":90000000},{\"bizCreateTime\":172800000}]"));
         openUcTab();
         waitFor("junior tasks", () -> text(R.id.tvJuniorTasks).equals(main.getString(R.string.txt_total_shopping_days, 2)
                 + "  " + main.getString(R.string.txt_total_valid_order, 3)), 5000);

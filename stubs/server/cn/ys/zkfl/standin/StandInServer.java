@@ -82,6 +82,7 @@ public class StandInServer {
         Goods.register(this);
         Messages.register(this);
         Orders.register(this);
+        Money.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());

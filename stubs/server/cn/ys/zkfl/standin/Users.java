@@ -117,17 +117,13 @@ class Users {
         return v;
     }
 
-    /** orders: the user's orders in seed "orders" (by userId); days: the days they were made on. */
+    /** orders: the user's orders in seed "orders" (by phone); days: the days they were made on. */
     private static JSONObject juniorTasks(StandInServer s, JSONObject u) {
-        int orders = 0;
+        JSONArray all = s.seed.getJSONObject("orders").getJSONArray(u.getString("mobilePhone"));
+        int orders = all == null ? 0 : all.size();
         Set<Long> days = new HashSet<>();
-        JSONArray all = s.seed.getJSONArray("orders");
-        for (int i = 0; all != null && i < all.size(); i++) {
-            JSONObject o = all.getJSONObject(i);
-            if (o.getIntValue("userId") == u.getIntValue("userId")) {
-                orders++;
-                days.add(o.getLongValue("bizCreateTime") / 86400000L);
-            }
+        for (int i = 0; i < orders; i++) {
+            days.add(all.getJSONObject(i).getLongValue("bizCreateTime") / 86400000L);
         }
         JSONObject r = new JSONObject();
         r.put("days", days.size());

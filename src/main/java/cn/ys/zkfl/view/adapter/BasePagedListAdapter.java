@@ -5,9 +5,10 @@ import android.support.v7.util.DiffUtil;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * A paged adapter whose rows are the same item when equal. Minimal stand-in written by "user" so the "Me" tab compiles; the owner's version replaces it at merge (money).
+ * Paged adapter whose items are compared with equals: a fresh list replaces the shown one.
  */
 public abstract class BasePagedListAdapter<T, VH extends RecyclerView.ViewHolder> extends PagedListAdapter<T, VH> {
+
     public BasePagedListAdapter() {
         super(new DiffUtil.ItemCallback<T>() {
             @Override

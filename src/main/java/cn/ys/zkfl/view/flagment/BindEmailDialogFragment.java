@@ -1,26 +1,33 @@
 package cn.ys.zkfl.view.flagment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.text.InputType;
 import android.widget.TextView;
 
 import cn.kuo.buy123.ps.R;
-import cn.ys.zkfl.view.flagment.BaseFulScreenDialogFragment;
+import cn.ys.zkfl.domain.ext.HttpResp;
+
+import rx.Observable;
 
 /**
- * Minimal stand-in written by "user" so the "Me" tab compiles; the owner's version replaces it at merge (money, issue 9).
+ * Binds an e-mail address to the account.
  */
-public class BindEmailDialogFragment extends BaseFulScreenDialogFragment {
+public class BindEmailDialogFragment extends AccountDialogFragment {
+
     public static BindEmailDialogFragment newInstance() {
         return new BindEmailDialogFragment();
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView tv = new TextView(getContext());
-        tv.setText(R.string.txt_not_yet);
-        return tv;
+    protected void initForm(TextView tvTitle) {
+        tvTitle.setText(R.string.txt_email_bind);
+        field(0, R.string.hint_email, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+    }
+
+    @Override
+    protected Observable<HttpResp> submit(String[] v) {
+        if (!v[0].matches("[\\w.-]+@[\\w-]+(\\.[\\w-]+)+")) {
+            return error(0, R.string.tip_email_wrong);
+        }
+        return service().bindEmail(v[0]);
     }
 }

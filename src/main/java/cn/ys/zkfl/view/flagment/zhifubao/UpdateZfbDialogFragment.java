@@ -1,31 +1,44 @@
 package cn.ys.zkfl.view.flagment.zhifubao;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import cn.kuo.buy123.ps.R;
-import cn.ys.zkfl.view.flagment.BaseFulScreenDialogFragment;
 
 /**
- * Minimal stand-in written by "user" so the "Me" tab compiles; the owner's version replaces it at merge (money, issue 9).
+ * Changes the bound Alipay account; shows the current one (masked).
  */
-public class UpdateZfbDialogFragment extends BaseFulScreenDialogFragment {
+public class UpdateZfbDialogFragment extends BindZfbDialogFragment {
+    private DialogInterface.OnDismissListener dismissListener;
+
     public static UpdateZfbDialogFragment newInstance(String ycAlipay) {
-        return new UpdateZfbDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("ycAlipay", ycAlipay);
+        UpdateZfbDialogFragment fragment = new UpdateZfbDialogFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public UpdateZfbDialogFragment addDismissListener(DialogInterface.OnDismissListener listener) {
+        dismissListener = listener;
         return this;
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView tv = new TextView(getContext());
-        tv.setText(R.string.txt_not_yet);
-        return tv;
+    protected void initForm(TextView tvTitle) {
+        super.initForm(tvTitle);
+        tvTitle.setText(R.string.txt_update_zfb);
+        tvInfo.setVisibility(View.VISIBLE);
+        tvInfo.setText(getString(R.string.txt_current_zfb_0, getArguments().getString("ycAlipay")));
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDismiss(dialog);
+        }
     }
 }
