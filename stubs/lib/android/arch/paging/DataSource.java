@@ -18,13 +18,22 @@ public abstract class DataSource<K, V> {
     /** Loads the first page (first) or the page at key; may block and may answer on any thread. */
     abstract void load(Object key, int size, boolean first, Sink<V> out);
 
+    /** Runs r once this source is invalid (at once if it already is). */
     void addInvalidatedCallback(Runnable r) {
-        onInvalid.add(r);
+        synchronized (this) {
+            if (!invalid) {
+                onInvalid.add(r);
+                return;
+            }
+        }
+        r.run();
     }
 
     public void invalidate() {
-        if (invalid) return;
-        invalid = true;
+        synchronized (this) {
+            if (invalid) return;
+            invalid = true;
+        }
         for (Runnable r : onInvalid) r.run();
     }
 

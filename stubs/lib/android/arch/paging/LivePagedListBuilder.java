@@ -30,8 +30,7 @@ public class LivePagedListBuilder<K, V> {
     private void load(MutableLiveData<PagedList<V>> data) {
         ArchTaskExecutor.getInstance().executeOnDiskIO(() -> {
             DataSource<K, V> ds = factory.create();
-            // A factory that hands back an already invalid source gets no new list.
-            if (ds.isInvalid()) return;
+            // Invalidated while loading (even before this line): load again.
             ds.addInvalidatedCallback(() -> load(data));
             PagedList<V> list = new PagedList<>(ds, config, boundary);
             list.loadInitial();

@@ -78,6 +78,7 @@ public class StandInServer {
     public StandInServer(int port) throws IOException {
         seed = JSON.parseObject(new String(resource("seed.json"), StandardCharsets.UTF_8));
         Ads.register(this);
+        Catalog.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());

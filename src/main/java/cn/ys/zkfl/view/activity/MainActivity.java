@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import cn.kuo.buy123.ps.R;
 import cn.ys.zkfl.busevent.ChangeMainTabEvent;
 import cn.ys.zkfl.commonlib.utils.RxBus;
+import cn.ys.zkfl.view.flagment.category.MainCategoryFragment;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -66,6 +67,8 @@ public class MainActivity extends BaseActivity {
 
     private Fragment newTab(int index) {
         switch (index) {
+            case TAB_HOME:
+                return MainCategoryFragment.newInstance();
             default:
                 return null;
         }

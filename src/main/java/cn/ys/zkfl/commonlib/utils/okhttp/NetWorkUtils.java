@@ -14,6 +14,7 @@ public class NetWorkUtils {
         if (info == null || !info.isConnected()) {
             return "disconnect";
         }
-        return info.getTypeName().toLowerCase();
+        // The name may be missing (as under Robolectric).
+        return String.valueOf(info.getTypeName()).toLowerCase();
     }
 }

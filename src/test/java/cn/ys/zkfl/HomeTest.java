@@ -1,0 +1,120 @@
+package cn.ys.zkfl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.kuo.buy123.ps.R;
+import cn.ys.zkfl.busevent.MainToGoodInfoEvent;
+import cn.ys.zkfl.commonlib.utils.RxBus;
+import cn.ys.zkfl.view.activity.MainActivity;
+import cn.ys.zkfl.view.adapter.CategoryGoodAdapter;
+import cn.ys.zkfl.view.adapter.CategoryRankAdapter;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The home tab: category tabs from the server, each a paged goods list. */
+public class HomeTest extends AppTest {
+    private View home;
+
+    private ViewGroup tabs() {
+        home = Robolectric.buildActivity(MainActivity.class).setup().get()
+                .getSupportFragmentManager().getFragments().get(0).getView();
+        return (ViewGroup) ((ViewGroup) home.findViewById(R.id.stlClass1)).getChildAt(0);
+    }
+
+    private Fragment tab(int tab) {
+        return ((CategoryRankAdapter) ((ViewPager) home.findViewById(R.id.vpMain)).getAdapter()).getItem(tab);
+    }
+
+    private static RecyclerView goods(Fragment page) {
+        return page.getView().findViewById(R.id.rrvGoods);
+    }
+
+    /** Lets the app's delayed work run too. */
+    private static void until(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, 8000);
+    }
+
+    private static String title(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.myorder_item_good_titletext)).getText().toString();
+    }
+
+    @Test
+    public void categoryTabsShowServedGoodsPageByPage() {
+        ViewGroup tabs = tabs();
+        until("category tabs", () -> tabs.getChildCount() == 5);
+        assertEquals("女装", ((TextView) tabs.getChildAt(1)).getText().toString());
+        RecyclerView recommended = goods(tab(0));
+        until("hot goods", () -> recommended.getChildCount() > 0);
+        assertEquals("真无线蓝牙耳机降噪", title(recommended, 0));
+
+        tabs.getChildAt(1).performClick();
+        RecyclerView women = goods(tab(1));
+        until("first page", () -> women.getChildCount() > 0);
+        assertEquals("夏季碎花连衣裙女雪纺长裙", title(women, 0));
+        women.scrollToPosition(7);
+        until("next page", () -> women.getAdapter().getItemCount() == 10);
+        assertTrue(server.log.contains("GET /hdk/search.htm?cid=0&keywords=%E5%A5%B3%E8%A3%85&page=2"));
+
+        // Sorting by sales starts again from the best seller.
+        ((ViewGroup) tab(1).getView().findViewById(R.id.rmvMenu)).getChildAt(1).performClick();
+        until("sorted", () -> ((CategoryGoodAdapter) women.getAdapter()).getCurrentList().get(0).getTitle().equals("纯棉短袖T恤女宽松百搭"));
+        women.scrollToPosition(0);
+        until("top row", () -> title(women, 0).equals("纯棉短袖T恤女宽松百搭"));
+        List<MainToGoodInfoEvent> sent = new ArrayList<>();
+        RxBus.getInstance().toObservable(MainToGoodInfoEvent.class).subscribe(sent::add);
+        women.getChildAt(0).performClick();
+        assertEquals("5610004", sent.get(0).getGoodItem().getItemOutId());
+
+        // Pulling the list down loads its first page again.
+        View pull = tab(1).getView().findViewById(R.id.splParent);
+        server.log.clear();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+        }
+        until("refreshed", () -> server.log.contains("GET /hdk/search.htm?cid=0&keywords=%E5%A5%B3%E8%A3%85&page=1&sortType=4"));
+
+        // A sub-category icon opens its goods page, "all" the full category list.
+        ViewGroup icons = (ViewGroup) ((ViewGroup) tab(1).getView().findViewById(R.id.scvCate)).getChildAt(0);
+        FragmentManager fm = tab(1).getFragmentManager();
+        icons.getChildAt(0).performClick();
+        until("dresses", () -> server.log.contains("GET /hdk/search.htm?cid=1&keywords=%E8%BF%9E%E8%A1%A3%E8%A3%99"));
+        RecyclerView dresses = goods(fm.findFragmentByTag("SimpleCategoryGoodsFragment").getChildFragmentManager().getFragments().get(0));
+        until("dress goods", () -> dresses.getAdapter().getItemCount() == 5);
+        icons.getChildAt(3).performClick();
+        until("full list", () -> server.log.contains("GET /hdk/full_category.htm"));
+        ViewGroup groups = (ViewGroup) ((ViewGroup) ((ViewGroup) fm.findFragmentByTag("FullCategorysDialogFragment").getView()
+                .findViewById(R.id.lContainer)).getChildAt(0)).getChildAt(0);
+        until("three groups", () -> groups.getChildCount() == 6);
+    }
+
+    @Test
+    public void noCategoriesLeavesTheRecommendedTab() {
+        server.seed.getJSONArray("categories").clear();
+        ViewGroup tabs = tabs();
+        RecyclerView recommended = goods(tab(0));
+        until("hot goods", () -> recommended.getChildCount() > 0);
+        until("category answer", () -> server.log.contains("GET /hdk/simple_category.htm"));
+        assertEquals(1, tabs.getChildCount());
+    }
+}
