@@ -23,6 +23,7 @@ import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
 import cn.ys.zkfl.commonlib.utils.SPUtils;
 import cn.ys.zkfl.view.activity.HelpActivity;
 import cn.ys.zkfl.view.activity.MainActivity;
+import cn.ys.zkfl.view.flagment.OrderListFragment;
 
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.alibaba.fastjson.JSONObject;
@@ -144,7 +145,7 @@ public class OrdersTest extends AppTest {
         RecyclerView rv = openOrders();
         waitFor("auto sync", () -> requested("syncTb") && SPUtils.getLong("SYNC_ORDER") > 0, 5000);
         // Nothing in the screen enters the remote list (type -1); it is entered as the fragment would.
-        Fragment orders = main.getSupportFragmentManager().getFragments().get(0);
+        Fragment orders = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof OrderListFragment).findFirst().get();
         Field type = orders.getClass().getDeclaredField("mOrderType");
         type.setAccessible(true);
         type.set(orders, -1);

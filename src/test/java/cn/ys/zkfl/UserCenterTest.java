@@ -29,6 +29,7 @@ import cn.ys.zkfl.service.DataGetterService;
 import cn.ys.zkfl.view.activity.ConfigActivity;
 import cn.ys.zkfl.view.activity.HelpActivity;
 import cn.ys.zkfl.view.activity.MainActivity;
+import cn.ys.zkfl.view.flagment.usercenter.UserCenterFragment;
 import cn.ys.zkfl.view.activity.UserLoginActivity;
 import cn.ys.zkfl.view.flagment.AuthorizeLoginFragment;
 
@@ -83,7 +84,8 @@ public class UserCenterTest extends AppTest {
     }
 
     Fragment ucFragment(String tag) {
-        FragmentManager fm = main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
+        FragmentManager fm = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UserCenterFragment).findFirst().get().getChildFragmentManager();
         Fragment inner = fm.findFragmentByTag(tag);
         for (Fragment f : fm.getFragments()) {
             if (inner == null) inner = f.getChildFragmentManager().findFragmentByTag(tag);

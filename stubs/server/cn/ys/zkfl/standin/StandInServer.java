@@ -83,6 +83,7 @@ public class StandInServer {
         Messages.register(this);
         Orders.register(this);
         Money.register(this);
+        Catalog.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());

@@ -5,10 +5,14 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
 /**
- * A ViewPager no taller than setMaxHeight. Minimal stand-in written by "user" so the "Me" tab compiles; the owner's version replaces it at merge (home).
+ * A ViewPager whose height can be capped.
  */
 public class MyViewPager extends ViewPager {
     private int maxHeight;
+
+    public MyViewPager(Context context) {
+        super(context);
+    }
 
     public MyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,7 +25,10 @@ public class MyViewPager extends ViewPager {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (maxHeight > 0) heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+        if (maxHeight > 0 && (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                || MeasureSpec.getSize(heightMeasureSpec) > maxHeight)) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

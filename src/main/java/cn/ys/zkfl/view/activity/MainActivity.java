@@ -20,6 +20,7 @@ import cn.ys.zkfl.view.flagment.DiscoveryFragment;
 import cn.ys.zkfl.view.flagment.PDDDetailFragment;
 import cn.ys.zkfl.view.flagment.good.GoodDetailFragment;
 import cn.ys.zkfl.view.flagment.OrderListFragment;
+import cn.ys.zkfl.view.flagment.category.MainCategoryFragment;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -111,6 +112,8 @@ public class MainActivity extends BaseActivity {
                 return DiscoveryFragment.newInstance();
             case TAB_ORDER:
                 return OrderListFragment.newInstance();
+            case TAB_HOME:
+                return MainCategoryFragment.newInstance();
             default:
                 return null;
         }

@@ -5,9 +5,13 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 /**
- * Minimal stand-in written by "user" so the "Me" tab compiles; the owner's version replaces it at merge (home).
+ * The app's RecyclerView, used from layouts.
  */
 public class MyRecycleView extends RecyclerView {
+    public MyRecycleView(Context context) {
+        super(context);
+    }
+
     public MyRecycleView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
