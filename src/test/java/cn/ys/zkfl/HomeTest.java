@@ -15,15 +15,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.kuo.buy123.ps.R;
-import cn.ys.zkfl.busevent.MainToGoodInfoEvent;
-import cn.ys.zkfl.commonlib.utils.RxBus;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.adapter.CategoryGoodAdapter;
 import cn.ys.zkfl.view.adapter.CategoryRankAdapter;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -81,10 +77,12 @@ public class HomeTest extends AppTest {
         until("sorted", () -> ((CategoryGoodAdapter) women.getAdapter()).getCurrentList().get(0).getTitle().equals("纯棉短袖T恤女宽松百搭"));
         women.scrollToPosition(0);
         until("top row", () -> title(women, 0).equals("纯棉短袖T恤女宽松百搭"));
-        List<MainToGoodInfoEvent> sent = new ArrayList<>();
-        RxBus.getInstance().toObservable(MainToGoodInfoEvent.class).subscribe(sent::add);
+        // Tapping a good opens its detail over the main screen.
         women.getChildAt(0).performClick();
-        assertEquals("5610004", sent.get(0).getGoodItem().getItemOutId());
+        FragmentManager main = tab(1).getActivity().getSupportFragmentManager();
+        until("detail", () -> main.findFragmentByTag("GoodDetailFragment") != null && main.findFragmentByTag("GoodDetailFragment").getView() != null
+                && "纯棉短袖T恤女宽松百搭".equals(((TextView) main.findFragmentByTag("GoodDetailFragment").getView().findViewById(R.id.tvGoodTitle)).getText().toString()));
+        main.beginTransaction().remove(main.findFragmentByTag("GoodDetailFragment")).commitNow();
 
         // Pulling the list down loads its first page again.
         View pull = tab(1).getView().findViewById(R.id.splParent);

@@ -8,6 +8,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 
 class Goods {
     static final String IMG = "http://img.zhekoufl.com/gimg/";
@@ -95,11 +97,26 @@ class Goods {
             return page("发现", body.toString());
         });
         s.route("/mfwq/help.html", req -> page("返利教程", "领券下单，确认收货后返利到账。"));
-        // Rate table of the member levels (the user center's server part serves it once merged).
     }
 
+    /** A good of goods.json, or one of the category catalogue (catalog.json) in the same form. */
     static JSONObject good(StandInServer s, String id) {
-        return id == null ? null : s.seed.getJSONObject("detailGoods").getJSONObject(id);
+        JSONObject g = id == null ? null : s.seed.getJSONObject("detailGoods").getJSONObject(id);
+        for (Object o : g != null || id == null ? new JSONArray() : s.seed.getJSONArray("goods")) {
+            JSONObject c = (JSONObject) o;
+            if (id.equals(c.getString("id"))) {
+                JSONArray coupons = new JSONArray();
+                if (c.getIntValue("coupon") > 0) {
+                    coupons.add(new JSONObject().fluentPut("yuan", c.getIntValue("coupon")).fluentPut("days",
+                            ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(c.getString("couponEnd")))));
+                }
+                g = new JSONObject().fluentPut("title", c.getString("title")).fluentPut("price", c.getDoubleValue("price"))
+                        .fluentPut("rate", c.get("rate")).fluentPut("sold", c.getString("sales")).fluentPut("shop", c.getString("shop"))
+                        .fluentPut("tmall", "tmall".equals(c.getString("mall"))).fluentPut("cid", c.getIntValue("cid"))
+                        .fluentPut("coupons", coupons);
+            }
+        }
+        return g;
     }
 
     static double firstCoupon(JSONObject g) {
