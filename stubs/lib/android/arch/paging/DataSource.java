@@ -37,7 +37,7 @@ public abstract class DataSource<K, V> {
         for (Runnable r : onInvalid) r.run();
     }
 
-    public boolean isInvalid() {
+    boolean isInvalid() {
         return invalid;
     }
 

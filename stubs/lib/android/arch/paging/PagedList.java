@@ -40,7 +40,7 @@ public class PagedList<T> extends AbstractList<T> {
     }
 
     /** Marks index as read: within prefetchDistance of the end, the next page is fetched. */
-    public void loadAround(int index) {
+    void loadAround(int index) {
         if (loading || end || index < items.size() - config.prefetchDistance) return;
         loading = true;
         final Object key = next;
@@ -67,20 +67,17 @@ public class PagedList<T> extends AbstractList<T> {
     }
 
     public static class Config {
-        public final int pageSize, prefetchDistance, initialLoadSizeHint;
-        public final boolean enablePlaceholders;
+        final int pageSize, prefetchDistance, initialLoadSizeHint;
 
-        Config(int pageSize, int prefetchDistance, boolean enablePlaceholders, int initialLoadSizeHint) {
+        Config(int pageSize, int prefetchDistance, int initialLoadSizeHint) {
             this.pageSize = pageSize;
             this.prefetchDistance = prefetchDistance;
-            this.enablePlaceholders = enablePlaceholders;
             this.initialLoadSizeHint = initialLoadSizeHint;
         }
 
         /** Unset values default like the library: prefetch one page, first load three pages. */
         public static class Builder {
             private int pageSize = -1, prefetchDistance = -1, initialLoadSizeHint = -1;
-            private boolean enablePlaceholders = true;
 
             public Builder setPageSize(int pageSize) {
                 this.pageSize = pageSize;
@@ -94,7 +91,6 @@ public class PagedList<T> extends AbstractList<T> {
 
             /** Kept for callers; this list never holds placeholders. */
             public Builder setEnablePlaceholders(boolean enablePlaceholders) {
-                this.enablePlaceholders = enablePlaceholders;
                 return this;
             }
 
@@ -105,7 +101,7 @@ public class PagedList<T> extends AbstractList<T> {
 
             public Config build() {
                 if (pageSize < 1) throw new IllegalArgumentException("Page size must be a positive number");
-                return new Config(pageSize, prefetchDistance < 0 ? pageSize : prefetchDistance, enablePlaceholders,
+                return new Config(pageSize, prefetchDistance < 0 ? pageSize : prefetchDistance,
                         initialLoadSizeHint < 0 ? pageSize * 3 : initialLoadSizeHint);
             }
         }

@@ -1,4 +1,4 @@
-// Stand-in for com.wang.avi's AVLoadingIndicatorView (not served): a loading view shown and hidden by visibility.
+// Stand-in for com.wang.avi's AVLoadingIndicatorView (not served): a loading view shown by visibility.
 package com.wang.avi;
 
 import android.content.Context;
@@ -12,9 +12,5 @@ public class AVLoadingIndicatorView extends View {
 
     public void show() {
         setVisibility(VISIBLE);
-    }
-
-    public void hide() {
-        setVisibility(GONE);
     }
 }

@@ -2,9 +2,7 @@ package cn.ys.zkfl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -20,18 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class AppStartTest extends AppTest {
-
-    static Intent launcher() {
-        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-    }
-
-    /** Waits for the splash to start the next activity and opens it. */
-    static MainActivity followToMain(AppstartActivity splash, long millis) {
-        Intent[] next = new Intent[1];
-        waitFor("MainActivity started", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, millis);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-    }
 
     @Test
     public void splashShowsServedAdCountsDownThenMain() {

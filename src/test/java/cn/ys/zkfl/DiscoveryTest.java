@@ -1,8 +1,5 @@
 package cn.ys.zkfl;
 
-import static cn.ys.zkfl.GoodsTest.idle;
-import static cn.ys.zkfl.GoodsTest.shown;
-import static cn.ys.zkfl.GoodsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.widget.RadioGroup;
+import android.view.View;
 
 import cn.kuo.buy123.ps.R;
 import cn.ys.zkfl.busevent.MainToGoodInfoEvent;
@@ -30,16 +27,15 @@ import org.robolectric.Robolectric;
 public class DiscoveryTest extends AppTest {
 
     MainActivity mainLoggedIn() {
-        loginAs("13800000001");
-        GoodsTest.loadRates();
+        loginAs(ALICE);
+        loadRates();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @Test
     public void pddLinkInDiscoveryOpensDetailAndGroupBuyGoesToWechat() {
         MainActivity main = mainLoggedIn();
-        RadioGroup tabs = main.findViewById(R.id.rg_main_tabs);
-        tabs.getChildAt(MainActivity.TAB_DISCOVERY).performClick();
+        tab(main, MainActivity.TAB_DISCOVERY);
         idle(100);
         Fragment discovery = main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
         assertTrue(discovery instanceof DiscoveryFragment);
@@ -51,22 +47,19 @@ public class DiscoveryTest extends AppTest {
         assertTrue(link.find());
 
         page.navigate(link.group(1));
-        waitFor("pdd detail", () -> shown(main, "PDDDetailFragment") != null && text(shown(main, "PDDDetailFragment"), R.id.tvTipTitle).contains("￥"), 5000);
-        Fragment pdd = shown(main, "PDDDetailFragment");
+        View pdd = shown(main, "PDDDetailFragment").getView();
+        waitFor("pdd detail", () -> text(pdd, R.id.tvTipTitle).contains("￥"), 5000);
         // Price 29.9 - 3.00 coupon = 26.90 at 20%: 26.9 * 20% * 0.55, twice for the group buy.
         assertEquals("下单后返利￥2.95", text(pdd, R.id.tvTipTitle));
         assertEquals("发起拼单 返5.90", text(pdd, R.id.tvStartPinDan));
         assertEquals("约返￥3.49", text(pdd, R.id.tvSuperReturn));
-        assertTrue(((BridgeWebView) pdd.getView().findViewById(R.id.wvPage)).getUrl().contains("goods_id=pdd1001&cpsSign=CC_"));
+        assertTrue(((BridgeWebView) pdd.findViewById(R.id.wvPage)).getUrl().contains("goods_id=pdd1001&cpsSign=CC_"));
 
-        pdd.getView().findViewById(R.id.tvStartPinDan).performClick();
+        pdd.findViewById(R.id.tvStartPinDan).performClick();
         idle(100);
         shown(main, "PinDanTutorials").getView().findViewById(R.id.btnPositive).performClick();
         Intent[] wx = new Intent[1];
-        waitFor("WeChat", () -> {
-            idle(500);
-            return (wx[0] = shadowOf(main).getNextStartedActivity()) != null;
-        }, 8000);
+        until("WeChat", () -> (wx[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertTrue(wx[0].getDataString().startsWith("weixin://dl/business/?t="));
         assertEquals(1, server.log.stream().filter(l -> l.equals("GET /user/reportActive.htm?action=4&itemId=pdd1001&goodType=3")).count());
     }
@@ -77,10 +70,10 @@ public class DiscoveryTest extends AppTest {
         RxBus.getInstance().send(new MainToGoodInfoEvent("https://mobile.yangkeduo.com/goods.html?goods_id=pdd9999"));
         waitFor("answer", () -> server.log.contains("GET /pdd/detail.htm?goodsId=pdd9999"), 5000);
         idle(500);
-        Fragment pdd = shown(main, "PDDDetailFragment");
+        View pdd = shown(main, "PDDDetailFragment").getView();
         assertEquals("下单后返利-", text(pdd, R.id.tvTipTitle));
-        pdd.getView().findViewById(R.id.tvStartPinDan).performClick();
+        pdd.findViewById(R.id.tvStartPinDan).performClick();
         idle(100);
-        assertNull(shown(main, "PinDanTutorials"));
+        assertNull(find(main, "PinDanTutorials"));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.kuo.buy123.ps.R;
 import cn.ys.zkfl.busevent.MainToGoodInfoEvent;
@@ -34,38 +33,25 @@ public class FootprintTest extends AppTest {
         FootGoodManger.getIntance().saveFoodGood(new FootGood("http://item.taobao.com/item.htm?id=" + id, "Good " + id, null, "9.90"));
     }
 
+    /** Opens the footprints from the "Me" tab. */
     private RecyclerView open() {
-        FootGoodDialogFragment f = FootGoodDialogFragment.newInstance();
-        f.show(main.getSupportFragmentManager(), "FootGoodDialogFragment");
-        waitFor("footprints", () -> f.getView() != null, 2000);
-        return f.getView().findViewById(R.id.rvFoot);
-    }
-
-    /** Row i as the list draws it. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView rv, int i) {
-        RecyclerView.Adapter a = rv.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(rv, 0);
-        a.bindViewHolder(h, i);
-        return h.itemView;
+        click(shown(main, R.id.uc_foot));
+        return shown(main, FootGoodDialogFragment.class).getView().findViewById(R.id.rvFoot);
     }
 
     private static List<String> titles(RecyclerView rv) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            titles.add(((TextView) row(rv, i).findViewById(R.id.tvFootTitle)).getText().toString());
+            titles.add(text(row(rv, i), R.id.tvFootTitle));
         }
         return titles;
     }
 
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        waitFor("click", () -> true, 0);
-    }
-
     @Test
     public void viewedGoodsNewestFirstOneRowADayDeleted() throws Exception {
+        loginAs(ALICE);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab(main, MainActivity.TAB_UC);
         view("1");
         view("2");
         RecyclerView rv = open();
@@ -77,10 +63,10 @@ public class FootprintTest extends AppTest {
 
         String[] opened = new String[1];
         Subscription s = RxBus.getInstance().toObservable(MainToGoodInfoEvent.class).subscribe(e -> opened[0] = e.getGoodUrl());
-        click(row(rv, 0), R.id.llFootRow);
+        click(row(rv, 0).findViewById(R.id.llFootRow));
         s.unsubscribe();
         assertEquals("http://item.taobao.com/item.htm?id=1", opened[0]);
-        assertNull(main.getSupportFragmentManager().findFragmentByTag("FootGoodDialogFragment"));
+        assertNull(find(main, FootGoodDialogFragment.class));
 
         Field db = AppDatabase.class.getDeclaredField("sInstance");
         db.setAccessible(true);
@@ -89,14 +75,14 @@ public class FootprintTest extends AppTest {
         waitFor("kept", () -> titles(again).equals(List.of("Good 1", "Good 2")), 5000);
 
         View screen = (View) again.getParent().getParent();
-        click(screen, R.id.tvFootManage);
-        click(row(again, 1), R.id.llFootRow);
-        click(screen, R.id.tvFootDelete);
+        click(screen.findViewById(R.id.tvFootManage));
+        click(row(again, 1).findViewById(R.id.llFootRow));
+        click(screen.findViewById(R.id.tvFootDelete));
         // The manager deletes 500 ms later, on the app's clock.
         SystemClock.sleep(600);
         waitFor("one deleted", () -> titles(again).equals(List.of("Good 1")), 5000);
-        click(screen, R.id.tvFootManage);
-        click(screen, R.id.tvFootDeleteAll);
+        click(screen.findViewById(R.id.tvFootManage));
+        click(screen.findViewById(R.id.tvFootDeleteAll));
         SystemClock.sleep(600);
         waitFor("all deleted", () -> screen.findViewById(R.id.tvFootEmpty).getVisibility() == View.VISIBLE, 5000);
         assertEquals(0, again.getAdapter().getItemCount());

@@ -10,20 +10,15 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import cn.kuo.buy123.ps.R;
 import cn.ys.zkfl.busevent.MainToGoodInfoEvent;
 import cn.ys.zkfl.commonlib.utils.RxBus;
 import cn.ys.zkfl.commonlib.utils.SPUtils;
-import cn.ys.zkfl.domain.ext.FanManager;
-import cn.ys.zkfl.presenter.impl.MainPresenter;
 import cn.ys.zkfl.view.activity.AppstartActivity;
 import cn.ys.zkfl.view.activity.BackFromRemote;
 import cn.ys.zkfl.view.activity.MainActivity;
@@ -31,8 +26,6 @@ import cn.ys.zkfl.view.activity.MainActivity;
 import com.alibaba.baichuan.android.trade.AlibcTrade;
 import com.alibaba.baichuan.android.trade.page.AlibcDetailPage;
 
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,30 +35,11 @@ public class GoodsTest extends AppTest {
 
     /** Logged in as alice (level 200) with the rate table loaded, past the splash (affiliate ids). */
     MainActivity startLoggedIn() {
-        loginAs("13800000001");
+        loginAs(ALICE);
         loadRates();
         server.seed.getJSONArray("ads").clear();
-        AppstartActivity splash = Robolectric.buildActivity(AppstartActivity.class, AppStartTest.launcher()).setup().get();
-        return AppStartTest.followToMain(splash, 4000);
-    }
-
-    /** What the app's start does through DataGetterService. */
-    static void loadRates() {
-        new MainPresenter(null).fetchFxRate();
-        waitFor("rates", () -> FanManager.getSumFanRateByLevel(300) > 0, 5000);
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    static Fragment shown(FragmentActivity a, String tag) {
-        Fragment f = a.getSupportFragmentManager().findFragmentByTag(tag);
-        return f != null && f.getView() != null ? f : null;
-    }
-
-    static String text(Fragment f, int id) {
-        return ((TextView) f.getView().findViewById(id)).getText().toString();
+        AppstartActivity splash = Robolectric.buildActivity(AppstartActivity.class, launcher()).setup().get();
+        return followToMain(splash, 4000);
     }
 
     @Test
@@ -73,24 +47,22 @@ public class GoodsTest extends AppTest {
         MainActivity main = startLoggedIn();
         AlibcTrade.lastPage = null;
         RxBus.getInstance().send(new MainToGoodInfoEvent("https://detail.tmall.com/item.htm?id=5900000001"));
-        waitFor("detail", () -> shown(main, "GoodDetailFragment") != null, 5000);
-        Fragment detail = shown(main, "GoodDetailFragment");
-        waitFor("two coupons and similar goods", () -> {
-            idle(100);
-            View c2 = detail.getView().findViewById(R.id.vsCoupon2);
-            RecyclerView similar = detail.getView().findViewById(R.id.rvRecommendGoods);
+        View detail = shown(main, "GoodDetailFragment").getView();
+        until("two coupons and similar goods", () -> {
+            View c2 = detail.findViewById(R.id.vsCoupon2);
+            RecyclerView similar = detail.findViewById(R.id.rvRecommendGoods);
             return c2 != null && c2.getVisibility() == View.VISIBLE && similar.getAdapter().getItemCount() > 0;
-        }, 5000);
+        });
         assertEquals("夏季新款纯棉短袖T恤女宽松百搭", text(detail, R.id.tvGoodTitle));
         assertEquals("天猫", text(detail, R.id.tvGoodPlat));
         assertEquals("原价 ￥59.9", text(detail, R.id.tvOriginalPrice));
-        assertEquals("20元优惠券", ((TextView) detail.getView().findViewById(R.id.vsCoupon2).findViewById(R.id.tvCoupon)).getText().toString());
-        assertEquals(4, ((RecyclerView) detail.getView().findViewById(R.id.rvRecommendGoods)).getAdapter().getItemCount());
+        assertEquals("20元优惠券", text(detail.findViewById(R.id.vsCoupon2), R.id.tvCoupon));
+        assertEquals(4, ((RecyclerView) detail.findViewById(R.id.rvRecommendGoods)).getAdapter().getItemCount());
         // Level 200: (59.9 - 10) * 20% * 0.5 * 1.1, and level 300's 0.5 * 1.3 as the next level.
         assertEquals("约返￥5.48", text(detail, R.id.tvCommonReturn));
         assertEquals("约返￥6.48", text(detail, R.id.tvSuperReturn));
 
-        detail.getView().findViewById(R.id.btnBuy).performClick();
+        detail.findViewById(R.id.btnBuy).performClick();
         idle(3000);
         assertEquals("5900000001", ((AlibcDetailPage) AlibcTrade.lastPage).itemId);
         assertEquals("mm_100_200_300", AlibcTrade.lastTaokeParams.pid);
@@ -105,21 +77,21 @@ public class GoodsTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         String url = "https://item.taobao.com/item.htm?id=5999999999";
         RxBus.getInstance().send(new MainToGoodInfoEvent(url));
-        waitFor("item page", () -> shown(main, "GoodsDetailDispatchNewFragment") != null, 5000);
+        Fragment page = shown(main, "GoodsDetailDispatchNewFragment");
         idle(100);
-        assertNull(shown(main, "GoodDetailFragment"));
-        assertEquals(url, ((WebView) shown(main, "GoodsDetailDispatchNewFragment").getView().findViewById(R.id.wvPage)).getUrl());
+        assertNull(find(main, "GoodDetailFragment"));
+        assertEquals(url, ((WebView) page.getView().findViewById(R.id.wvPage)).getUrl());
     }
 
     @Test
     public void tbFailRemindsOfficialAccountAndCanStopReminding() {
         Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("back://app.com/open?from=tbFail"));
         BackFromRemote a = Robolectric.buildActivity(BackFromRemote.class, back).setup().get();
-        Fragment remind = shown(a, "KindlyRemindDialog");
+        View remind = shown(a, "KindlyRemindDialog").getView();
         assertEquals(a.getString(R.string.txt_remind_tb_fail), text(remind, R.id.tvMsg));
-        remind.getView().findViewById(R.id.cbNoRemind).performClick();
+        remind.findViewById(R.id.cbNoRemind).performClick();
         assertFalse(SPUtils.getBoolean("user_gzh_tip", true));
-        remind.getView().findViewById(R.id.btnPositive).performClick();
+        remind.findViewById(R.id.btnPositive).performClick();
         ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(a.getString(R.string.text_gzh_share), cm.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("com.tencent.mm", shadowOf(a).getNextStartedActivity().getComponent().getPackageName());

@@ -2,14 +2,11 @@ package cn.ys.zkfl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,9 +15,6 @@ import cn.kuo.buy123.ps.R;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.adapter.CategoryGoodAdapter;
 import cn.ys.zkfl.view.adapter.CategoryRankAdapter;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,16 +37,8 @@ public class HomeTest extends AppTest {
         return page.getView().findViewById(R.id.rrvGoods);
     }
 
-    /** Lets the app's delayed work run too. */
-    private static void until(String what, BooleanSupplier condition) {
-        waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        }, 8000);
-    }
-
     private static String title(RecyclerView list, int row) {
-        return ((TextView) list.getChildAt(row).findViewById(R.id.myorder_item_good_titletext)).getText().toString();
+        return text(list.getChildAt(row), R.id.myorder_item_good_titletext);
     }
 
     @Test
@@ -85,11 +71,8 @@ public class HomeTest extends AppTest {
         main.beginTransaction().remove(main.findFragmentByTag("GoodDetailFragment")).commitNow();
 
         // Pulling the list down loads its first page again.
-        View pull = tab(1).getView().findViewById(R.id.splParent);
         server.log.clear();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
-        }
+        pull(tab(1).getView().findViewById(R.id.splParent));
         until("refreshed", () -> server.log.contains("GET /hdk/search.htm?cid=0&keywords=%E5%A5%B3%E8%A3%85&page=1&sortType=4"));
 
         // A sub-category icon opens its goods page, "all" the full category list.

@@ -35,15 +35,10 @@ public class LoginTest extends AppTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        waitFor("click", () -> true, 0);
-    }
-
     /** Asks for a code and returns the one the server sent (its state), after the countdown started. */
     String requestCode(Activity a, String phone) {
         server.seed.getJSONObject("sms").remove(phone);
-        click(a, R.id.acquire_verification_button);
+        click(a.findViewById(R.id.acquire_verification_button));
         waitFor("code sent", () -> server.seed.getJSONObject("sms").containsKey(phone), 5000);
         return server.seed.getJSONObject("sms").getJSONObject(phone).getString("code");
     }
@@ -56,26 +51,26 @@ public class LoginTest extends AppTest {
     @Test
     public void smsCodeLoginRegistersStoresAndFillsAccountNextTime() {
         UserLoginActivity a = open();
-        click(a, R.id.login_button);
+        click(a.findViewById(R.id.login_button));
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
         type(a, R.id.account_value, "1390000");
-        click(a, R.id.acquire_verification_button);
+        click(a.findViewById(R.id.acquire_verification_button));
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         type(a, R.id.account_value, NEW_PHONE);
-        click(a, R.id.login_button);
+        click(a.findViewById(R.id.login_button));
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
 
         String code = requestCode(a, NEW_PHONE);
         TextView button = a.findViewById(R.id.acquire_verification_button);
         waitFor("countdown", () -> button.getText().toString().startsWith("获取验证码("), 3000);
         type(a, R.id.verificate_value, code);
-        click(a, R.id.login_button);
+        click(a.findViewById(R.id.login_button));
         waitLoggedIn(a);
         assertEquals(NEW_PHONE, UserStore.getUser().getMobilePhone());
         assertFalse(UserStore.getUser().isLoginPwdSet());
         assertEquals(NEW_PHONE, LoginInfoStore.getIntance().getUserInfoStore().getMobilePhone());
         assertTrue(server.seed.getJSONObject("users").containsKey(NEW_PHONE));
-        assertEquals(NEW_PHONE, ((TextView) open().findViewById(R.id.account_value)).getText().toString());
+        assertEquals(NEW_PHONE, text(open(), R.id.account_value));
     }
 
     @Test
@@ -84,7 +79,7 @@ public class LoginTest extends AppTest {
         type(a, R.id.account_value, NEW_PHONE);
         String code = requestCode(a, NEW_PHONE);
         type(a, R.id.verificate_value, code.equals("000000") ? "111111" : "000000");
-        click(a, R.id.login_button);
+        click(a.findViewById(R.id.login_button));
         waitFor("refused", () -> "登录失败".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertFalse(a.isFinishing());
         assertEquals(null, UserStore.getUser());
@@ -103,28 +98,23 @@ public class LoginTest extends AppTest {
     @Test
     public void passwordLoginRefusesWrongPasswordThenLogsIn() {
         UserLoginActivity a = open();
-        type(a, R.id.account_value, "13800000001");
-        click(a, R.id.tvPwdLogin);
+        type(a, R.id.account_value, ALICE);
+        click(a.findViewById(R.id.tvPwdLogin));
         assertNotNull(a.findViewById(R.id.password_value));
-        assertEquals("13800000001", ((TextView) a.findViewById(R.id.account_value)).getText().toString());
+        assertEquals(ALICE, text(a, R.id.account_value));
         type(a, R.id.password_value, "wrong");
-        click(a, R.id.login_button);
+        click(a.findViewById(R.id.login_button));
         waitFor("refused", () -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertFalse(a.isFinishing());
         type(a, R.id.password_value, "alice123");
-        click(a, R.id.login_button);
+        click(a.findViewById(R.id.login_button));
         waitLoggedIn(a);
         assertEquals("alice", UserStore.getUser().getUserName());
     }
 
     @Test
     public void setLoginPasswordWithCodeThenLogInWithIt() {
-        UserLoginActivity a = open();
-        type(a, R.id.account_value, NEW_PHONE);
-        type(a, R.id.verificate_value, requestCode(a, NEW_PHONE));
-        click(a, R.id.login_button);
-        waitLoggedIn(a);
-
+        loginAs(NEW_PHONE);
         boolean[] event = new boolean[1];
         RxBus.getInstance().toObservable(AfterUpdatePasswordSuccEvent.class).first().subscribe(e -> event[0] = true);
         UserLoginActivity host = open();
@@ -143,9 +133,9 @@ public class LoginTest extends AppTest {
         assertEquals("secret9", server.seed.getJSONObject("users").getJSONObject(NEW_PHONE).getString("password"));
 
         UserLoginActivity b = open();
-        click(b, R.id.tvPwdLogin);
+        click(b.findViewById(R.id.tvPwdLogin));
         type(b, R.id.password_value, "secret9");
-        click(b, R.id.login_button);
+        click(b.findViewById(R.id.login_button));
         waitLoggedIn(b);
     }
 }

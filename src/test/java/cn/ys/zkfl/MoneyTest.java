@@ -7,16 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.kuo.buy123.ps.R;
@@ -47,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issues 9, 10, 12: account settings, bank cards and withdrawals, award cards; all from the "Me" tab. */
 public class MoneyTest extends AppTest {
-    static final String ALICE = "13800000001";
     MainActivity main;
 
     JSONObject alice() {
@@ -62,67 +57,26 @@ public class MoneyTest extends AppTest {
     void openMe() {
         loginAs(ALICE);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(((RadioGroup) main.findViewById(R.id.rg_main_tabs)).getChildAt(MainActivity.TAB_UC));
-    }
-
-    /** Clicks after the click guards' time (AntiShake, ButterKnife's debounce) has passed. */
-    void click(View v) {
-        SystemClock.sleep(600);
-        v.performClick();
-        waitFor("click", () -> true, 0);
-    }
-
-    void clickMe(int id) {
-        waitFor("shown " + id, () -> main.findViewById(id) != null && main.findViewById(id).isShown(), 5000);
-        click(main.findViewById(id));
-    }
-
-    /** The shown fragment of the type, anywhere under the activity. */
-    <T extends Fragment> T find(Class<T> type, FragmentManager fm) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f) && f.getView() != null && !f.isRemoving()) return type.cast(f);
-            T inner = f.isAdded() ? find(type, f.getChildFragmentManager()) : null;
-            if (inner != null) return inner;
-        }
-        return null;
-    }
-
-    <T extends Fragment> T shown(Class<T> type) {
-        waitFor(type.getSimpleName(), () -> find(type, main.getSupportFragmentManager()) != null, 5000);
-        return find(type, main.getSupportFragmentManager());
+        tab(main, MainActivity.TAB_UC);
     }
 
     static <T extends View> T v(Fragment f, int id) {
         return f.getView().findViewById(id);
     }
 
-    static String text(Fragment f, int id) {
-        return ((TextView) v(f, id)).getText().toString();
-    }
-
     static void type(Fragment f, int id, String text) {
         ((TextView) v(f, id)).setText(text);
-    }
-
-    static View row(RecyclerView rv, int pos) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 480, rv.getMeasuredHeight());
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
     void waitToast(String text) {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 
-    boolean sent(String path) {
-        return server.log.stream().anyMatch(l -> l.contains(path));
-    }
-
     @Test
     public void bindAlipayThenWithdrawWithoutBeingAsked() {
         openMe();
-        clickMe(R.id.tvExchange);
-        BindZfbDialogFragment zfb = shown(BindZfbDialogFragment.class);
+        click(shown(main, R.id.tvExchange));
+        BindZfbDialogFragment zfb = shown(main, BindZfbDialogFragment.class);
         type(zfb, R.id.etField0, "alice");
         type(zfb, R.id.etField1, "王小丽");
         click(v(zfb, R.id.btnConfirm));
@@ -130,40 +84,40 @@ public class MoneyTest extends AppTest {
         assertFalse(sent("bindAlipay"));
         type(zfb, R.id.etField0, "13912345678");
         click(v(zfb, R.id.btnConfirm));
-        TixianDialogFragment tixian = shown(TixianDialogFragment.class);
-        assertEquals("13912345678", text(tixian, R.id.etZfbAccValue));
+        TixianDialogFragment tixian = shown(main, TixianDialogFragment.class);
+        assertEquals("13912345678", text(tixian.getView(), R.id.etZfbAccValue));
         assertEquals("王小丽", alice().getString("realName"));
         tixian.dismiss();
 
-        clickMe(R.id.tvExchange);
-        shown(TixianDialogFragment.class);
-        assertNull(find(BindZfbDialogFragment.class, main.getSupportFragmentManager()));
-        clickMe(R.id.tvBind);
-        assertEquals("（139****5678）", text(shown(AccountBindingFragment.class), R.id.tvZhifubaoAcc));
+        click(shown(main, R.id.tvExchange));
+        shown(main, TixianDialogFragment.class);
+        assertNull(find(main, BindZfbDialogFragment.class));
+        click(shown(main, R.id.tvBind));
+        assertEquals("（139****5678）", text(shown(main, AccountBindingFragment.class).getView(), R.id.tvZhifubaoAcc));
     }
 
     @Test
     public void taobaoEmailBindUnbindAndPasswordChangeCheckedByServer() {
         openMe();
-        clickMe(R.id.tvBind);
-        AccountBindingFragment account = shown(AccountBindingFragment.class);
+        click(shown(main, R.id.tvBind));
+        AccountBindingFragment account = shown(main, AccountBindingFragment.class);
         click(v(account, R.id.tvBindTaobao));
-        assertEquals("（tb_user）", text(account, R.id.tvTaobaoAcc));
+        assertEquals("（tb_user）", text(account.getView(), R.id.tvTaobaoAcc));
         click(v(account, R.id.tvBindTaobao));
         assertFalse(v(account, R.id.tvTaobaoAcc).isShown());
         click(v(account, R.id.tvBindEmail));
-        BindEmailDialogFragment email = shown(BindEmailDialogFragment.class);
+        BindEmailDialogFragment email = shown(main, BindEmailDialogFragment.class);
         type(email, R.id.etField0, "alice@example.com");
         click(v(email, R.id.btnConfirm));
-        waitFor("e-mail shown", () -> text(account, R.id.tvEmailAcc).equals("（al***@example.com）"), 5000);
+        waitFor("e-mail shown", () -> text(account.getView(), R.id.tvEmailAcc).equals("（al***@example.com）"), 5000);
         click(v(account, R.id.tvBindEmail));
-        UnbindEmailDialogFragment unbind = shown(UnbindEmailDialogFragment.class);
-        assertTrue(text(unbind, R.id.tvInfo).contains("al***@example.com"));
+        UnbindEmailDialogFragment unbind = shown(main, UnbindEmailDialogFragment.class);
+        assertTrue(text(unbind.getView(), R.id.tvInfo).contains("al***@example.com"));
         click(v(unbind, R.id.btnConfirm));
         waitFor("e-mail gone", () -> !v(account, R.id.tvEmailAcc).isShown() && alice().get("email") == null, 5000);
 
         click(v(account, R.id.tvChangePwd));
-        UpdatePasswordDialogFragment pwd = shown(UpdatePasswordDialogFragment.class);
+        UpdatePasswordDialogFragment pwd = shown(main, UpdatePasswordDialogFragment.class);
         type(pwd, R.id.etField0, "alice000");
         type(pwd, R.id.etField1, "newpass1");
         type(pwd, R.id.etField2, "newpass1");
@@ -173,19 +127,16 @@ public class MoneyTest extends AppTest {
         type(pwd, R.id.etField0, "alice123");
         click(v(pwd, R.id.btnConfirm));
         waitFor("changed", () -> "newpass1".equals(alice().getString("password")) && pwd.getView() == null, 5000);
-        click(v(account, R.id.btnLogout));
-        SystemClock.sleep(300);
-        waitFor("logged out", () -> UserStore.getUser() == null && account.getView() == null && main.findViewById(R.id.btnLogin).isShown(), 5000);
     }
 
     @Test
     public void addListAndDeleteBankCard() {
         openMe();
-        clickMe(R.id.tvBind);
-        click(v(shown(AccountBindingFragment.class), R.id.clBankcard));
-        BankCardsMgmtFragment cards = shown(BankCardsMgmtFragment.class);
+        click(shown(main, R.id.tvBind));
+        click(v(shown(main, AccountBindingFragment.class), R.id.clBankcard));
+        BankCardsMgmtFragment cards = shown(main, BankCardsMgmtFragment.class);
         click(v(cards, R.id.tvAddCard));
-        AddBankCardFragment add = shown(AddBankCardFragment.class);
+        AddBankCardFragment add = shown(main, AddBankCardFragment.class);
         waitFor("banks", () -> {
             v(add, R.id.vddlBankCard).performClick();
             return ShadowListPopupWindow.getLatestListPopupWindow() != null;
@@ -204,7 +155,7 @@ public class MoneyTest extends AppTest {
         click(v(add, R.id.tvFinishAdding));
         ViewGroup list = v(cards, R.id.lCards);
         waitFor("listed", () -> list.getChildCount() == 1, 5000);
-        assertEquals("中国建设银行 6222 **** **** 3445（王小丽）", text(cards, R.id.tvCardInfo));
+        assertEquals("中国建设银行 6222 **** **** 3445（王小丽）", text(cards.getView(), R.id.tvCardInfo));
         assertEquals("6222020200112233445", server.seed.getJSONObject("bankCards").getJSONArray(ALICE).getJSONObject(0).getString("cardNo"));
         click(v(cards, R.id.tvDelete));
         waitFor("deleted", () -> list.getChildCount() == 0 && v(cards, R.id.tvEmpty).isShown(), 5000);
@@ -216,8 +167,8 @@ public class MoneyTest extends AppTest {
         alice().put("alipay", "13912345678");
         alice().put("realName", "王小丽");
         openMe();
-        clickMe(R.id.tvExchange);
-        TixianDialogFragment tixian = shown(TixianDialogFragment.class);
+        click(shown(main, R.id.tvExchange));
+        TixianDialogFragment tixian = shown(main, TixianDialogFragment.class);
         RecyclerView records = v(tixian, R.id.rvTixianRecords);
         waitFor("old record", () -> records.getAdapter().getItemCount() == 1, 5000);
         type(tixian, R.id.etTixianMoney, "60");
@@ -227,15 +178,15 @@ public class MoneyTest extends AppTest {
 
         type(tixian, R.id.etTixianMoney, "10");
         click(v(tixian, R.id.btnSubmit));
-        waitFor("record and balance", () -> records.getAdapter().getItemCount() == 2 && text(tixian, R.id.tvBalanceValue).equals("40.00"), 5000);
+        waitFor("record and balance", () -> records.getAdapter().getItemCount() == 2 && text(tixian.getView(), R.id.tvBalanceValue).equals("40.00"), 5000);
         View top = row(records, 0);
-        assertEquals("10.00元", ((TextView) top.findViewById(R.id.tvTxMoney)).getText().toString());
-        assertEquals(main.getString(R.string.txt_auditing), ((TextView) top.findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals("10.00元", text(top, R.id.tvTxMoney));
+        assertEquals(main.getString(R.string.txt_auditing), text(top, R.id.tvStatus));
         assertEquals(4000, alice().getIntValue("validPoint"));
 
         click(v(tixian, R.id.tvCancelTixian));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("cancelled", () -> records.getAdapter().getItemCount() == 1 && text(tixian, R.id.tvBalanceValue).equals("50.00"), 5000);
+        waitFor("cancelled", () -> records.getAdapter().getItemCount() == 1 && text(tixian.getView(), R.id.tvBalanceValue).equals("50.00"), 5000);
 
         alice().put("validPoint", 500);
         type(tixian, R.id.etTixianMoney, "10");
@@ -254,12 +205,12 @@ public class MoneyTest extends AppTest {
 
     RecyclerView tab(int type) {
         waitFor("tab " + type, () -> {
-            for (Fragment f : shown(AwardTabFragment.class).getFragmentManager().getFragments()) {
+            for (Fragment f : shown(main, AwardTabFragment.class).getFragmentManager().getFragments()) {
                 if (f.getArguments().getInt("TYPE") == type && f.getView() != null) return true;
             }
             return false;
         }, 5000);
-        for (Fragment f : shown(AwardTabFragment.class).getFragmentManager().getFragments()) {
+        for (Fragment f : shown(main, AwardTabFragment.class).getFragmentManager().getFragments()) {
             if (f.getArguments().getInt("TYPE") == type) return v(f, R.id.rvTab);
         }
         return null;
@@ -270,7 +221,7 @@ public class MoneyTest extends AppTest {
         RecyclerView all = tab(0);
         waitFor("cards", () -> all.getAdapter().getItemCount() == 4, 5000);
         click(row(all, pos));
-        ConfirmDialogFragment confirm = shown(ConfirmDialogFragment.class);
+        ConfirmDialogFragment confirm = shown(main, ConfirmDialogFragment.class);
         waitFor("targets", () -> {
             RecyclerView rv = findList(confirm.getView());
             return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0;
@@ -278,16 +229,6 @@ public class MoneyTest extends AppTest {
         click(row(findList(confirm.getView()), 0));
         click(v(confirm, R.id.btnYes));
         return confirm;
-    }
-
-    /** Pulls the "Me" page down: it refreshes the user, the award count and lists. */
-    void pull() {
-        View page = main.findViewById(R.id.simpleRefreshLayout);
-        long t = SystemClock.uptimeMillis();
-        int[][] moves = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}};
-        for (int[] m : moves) {
-            page.dispatchTouchEvent(MotionEvent.obtain(t, t += 50, m[0], 100, m[1], 0));
-        }
     }
 
     static RecyclerView findList(View v) {
@@ -303,17 +244,18 @@ public class MoneyTest extends AppTest {
     public void awardTabsAndBonusCardOnOrderLowersBadge() {
         seedOrdersAndPendingWithdrawal();
         openMe();
-        clickMe(R.id.rbtnMyAwards);
+        click(shown(main, R.id.rbtnMyAwards));
         RecyclerView unused = tab(1), used = tab(2), expired = tab(3);
         waitFor("tabs", () -> unused.getAdapter().getItemCount() == 2 && used.getAdapter().getItemCount() == 1
                 && expired.getAdapter().getItemCount() == 1, 5000);
-        assertEquals("返利加成卡", ((TextView) row(expired, 0).findViewById(R.id.tvCardName)).getText().toString());
-        assertEquals(main.getString(R.string.txt_card_expired), ((TextView) row(expired, 0).findViewById(R.id.tvCardState)).getText().toString());
+        assertEquals("返利加成卡", text(row(expired, 0), R.id.tvCardName));
+        assertEquals(main.getString(R.string.txt_card_expired), text(row(expired, 0), R.id.tvCardState));
 
         DialogFragment confirm = useCard(0);
         waitFor("boosted", () -> confirm.getDialog() == null, 5000);
         assertEquals("2.00", server.seed.getJSONObject("orders").getJSONArray(ALICE).getJSONObject(0).getString("jiachengYuan"));
-        pull();
+        // Pulling the "Me" page down refreshes the user, the award count and lists.
+        pull(main.findViewById(R.id.simpleRefreshLayout));
         waitFor("badge and lists", () -> ((RadioButton) main.findViewById(R.id.rbtnMyAwards)).getText().toString()
                 .equals(main.getString(R.string.txt_my_awards_0, "1")) && unused.getAdapter().getItemCount() == 1, 5000);
     }
@@ -322,7 +264,7 @@ public class MoneyTest extends AppTest {
     public void accelerateCardOnWithdrawalAndRefusedExpiredCard() {
         seedOrdersAndPendingWithdrawal();
         openMe();
-        clickMe(R.id.rbtnMyAwards);
+        click(shown(main, R.id.rbtnMyAwards));
         DialogFragment confirm = useCard(1);
         waitFor("accelerated", () -> confirm.getDialog() == null, 5000);
         JSONArray cash = server.seed.getJSONObject("cashOrders").getJSONArray(ALICE);

@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.kuo.buy123.ps.R;
@@ -41,43 +38,14 @@ public class OrdersTest extends AppTest {
 
     private RecyclerView openOrders() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioGroup) main.findViewById(R.id.rg_main_tabs)).getChildAt(MainActivity.TAB_ORDER).performClick();
+        tab(main, MainActivity.TAB_ORDER);
         waitFor("orders tab", () -> main.findViewById(R.id.rcvMain) != null, 2000);
         return main.findViewById(R.id.rcvMain);
     }
 
-    /** Row i as the list draws it. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView rv, int i) {
-        RecyclerView.Adapter a = rv.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
-        a.bindViewHolder(h, i);
-        return h.itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private void click(int id) {
-        main.findViewById(id).performClick();
-        waitFor("click", () -> true, 0);
-    }
-
-    private static void pull(View v) {
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
-        }
-    }
-
-    private boolean requested(String path) {
-        return server.log.stream().anyMatch(l -> l.contains(path));
-    }
-
     @Test
     public void statusAndChannelShowServersOrdersAndNextPage() {
-        loginAs("13800000001");
+        loginAs(ALICE);
         RecyclerView rv = openOrders();
         waitFor("first page", () -> rv.getAdapter().getItemCount() == 10, 5000);
         View first = row(rv, 0);
@@ -88,15 +56,15 @@ public class OrdersTest extends AppTest {
 
         rv.scrollBy(0, 10000);
         waitFor("next page", () -> rv.getAdapter().getItemCount() == 11, 5000);
-        assertTrue(requested("page=2"));
+        assertTrue(sent("page=2"));
         View bonus = row(rv, 10);
         assertEquals("高级会员加成", text(bonus, R.id.tvJc));
         assertEquals("加成奖励已到账：0.59", text(bonus, R.id.tvJiachengAward));
 
-        click(R.id.rbtnOnAcc);
+        click(main.findViewById(R.id.rbtnOnAcc));
         waitFor("paid orders", () -> rv.getAdapter().getItemCount() == 4, 5000);
         for (int i = 0; i < 4; i++) assertEquals("已返利", text(row(rv, i), R.id.order_state));
-        click(R.id.rbtn_order_type_pdd);
+        click(main.findViewById(R.id.rbtn_order_type_pdd));
         waitFor("PDD orders", () -> rv.getAdapter().getItemCount() == 1 && text(row(rv, 0), R.id.order_num_info).endsWith("3301"), 5000);
 
         assertEquals(5, LoginInfoStore.getIntance().getSpOrderChannel());
@@ -106,18 +74,18 @@ public class OrdersTest extends AppTest {
 
     @Test
     public void syncAddsTaobaoOrdersAndSetsLabel() {
-        loginAs("13800000001");
+        loginAs(ALICE);
         RecyclerView rv = openOrders();
         waitFor("first page", () -> rv.getAdapter().getItemCount() == 10, 5000);
-        assertEquals(main.getString(R.string.txt_sync_order_request_ali_login), text(main.getWindow().getDecorView(), R.id.tv_tips));
-        assertEquals(main.getString(R.string.text_never_sync_order), text(main.getWindow().getDecorView(), R.id.async_time));
+        assertEquals(main.getString(R.string.txt_sync_order_request_ali_login), text(main, R.id.tv_tips));
+        assertEquals(main.getString(R.string.text_never_sync_order), text(main, R.id.async_time));
 
-        click(R.id.btn_async_order);
+        click(main.findViewById(R.id.btn_async_order));
         TextView label = main.findViewById(R.id.async_time);
         waitFor("sync", () -> label.getText().toString().startsWith("上次同步："), 5000);
         assertEquals("tb_user", AlibcLogin.getInstance().getSession().nick);
         assertFalse(main.findViewById(R.id.btn_async_order).isEnabled());
-        assertTrue(requested("list_bought_items.htm?page=2"));
+        assertTrue(sent("list_bought_items.htm?page=2"));
 
         pull(rv);
         waitFor("synced order", () -> text(row(rv, 0), R.id.order_num_info).endsWith("5001"), 5000);
@@ -126,24 +94,24 @@ public class OrdersTest extends AppTest {
 
     @Test
     public void syncCooldown() {
-        loginAs("13800000001");
+        loginAs(ALICE);
         AlibcLogin.getInstance().getSession().nick = "tb_user";
         SPUtils.putLong("SYNC_ORDER", System.currentTimeMillis() - 120000);
         openOrders();
         TextView button = main.findViewById(R.id.btn_async_order);
         assertFalse(button.isEnabled());
-        assertTrue(text(main.getWindow().getDecorView(), R.id.async_time).startsWith("上次同步："));
+        assertTrue(text(main, R.id.async_time).startsWith("上次同步："));
         waitFor("countdown", () -> button.getText().toString().matches("已同步（[0-2]:\\d\\d后可再同步）"), 3000);
-        waitFor("notice", () -> text(main.getWindow().getDecorView(), R.id.tv_tips).equals(server.seed.getString("orderNotice")), 3000);
-        assertFalse(requested("syncTb"));
+        waitFor("notice", () -> text(main, R.id.tv_tips).equals(server.seed.getString("orderNotice")), 3000);
+        assertFalse(sent("syncTb"));
     }
 
     @Test
     public void lostOrderReportChangesTheRow() throws Exception {
-        loginAs("13800000001");
+        loginAs(ALICE);
         AlibcLogin.getInstance().getSession().nick = "tb_user";
         RecyclerView rv = openOrders();
-        waitFor("auto sync", () -> requested("syncTb") && SPUtils.getLong("SYNC_ORDER") > 0, 5000);
+        waitFor("auto sync", () -> sent("syncTb") && SPUtils.getLong("SYNC_ORDER") > 0, 5000);
         // Nothing in the screen enters the remote list (type -1); it is entered as the fragment would.
         Fragment orders = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof OrderListFragment).findFirst().get();
         Field type = orders.getClass().getDeclaredField("mOrderType");
@@ -158,19 +126,19 @@ public class OrdersTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_find_lost).performClick();
         waitFor("report", () -> "已提交找回".equals(text(row(rv, 1), R.id.tvRemoteState)), 5000);
         assertEquals("提交成功，请耐心等待", ShadowToast.getTextOfLatestToast());
-        assertEquals(-1, server.seed.getJSONObject("tbTrack").getJSONArray("13800000001").getJSONObject(1).getIntValue("orderState"));
+        assertEquals(-1, server.seed.getJSONObject("tbTrack").getJSONArray(ALICE).getJSONObject(1).getIntValue("orderState"));
         assertEquals(View.GONE, row(rv, 1).findViewById(R.id.btnFindLost).getVisibility());
 
-        rv.getLayoutManager().findViewByPosition(2).findViewById(R.id.tvRemoteState).performClick();
+        row(rv, 2).findViewById(R.id.tvRemoteState).performClick();
         TextView tip = (TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(main.getString(R.string.text_track_fail_toast_tip), tip.getText().toString());
     }
 
     @Test
     public void appealClaimsAnOrder() {
-        loginAs("13800000001");
+        loginAs(ALICE);
         openOrders();
-        click(R.id.btn_find_order_lost);
+        click(main.findViewById(R.id.btn_find_order_lost));
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("APPEAL_ORDER");
         View v = dialog.getView();
         ((EditText) v.findViewById(R.id.etAppealOrderId)).setText("5003");
@@ -179,9 +147,9 @@ public class OrdersTest extends AppTest {
         ((EditText) v.findViewById(R.id.etAppealOrderId)).setText("5004");
         v.findViewById(R.id.btnAppealSubmit).performClick();
         waitFor("claimed", () -> "订单已找回".equals(ShadowToast.getTextOfLatestToast()), 5000);
-        assertTrue(server.seed.getJSONObject("orders").getJSONArray("13800000001").stream()
+        assertTrue(server.seed.getJSONObject("orders").getJSONArray(ALICE).stream()
                 .anyMatch(o -> ((JSONObject) o).getString("orderId").equals("5004")));
-        assertEquals("13800000001", server.seed.getJSONObject("tkOrders").getJSONObject("5004").getString("owner"));
+        assertEquals(ALICE, server.seed.getJSONObject("tkOrders").getJSONObject("5004").getString("owner"));
         assertNull(main.getSupportFragmentManager().findFragmentByTag("APPEAL_ORDER"));
     }
 
@@ -189,7 +157,7 @@ public class OrdersTest extends AppTest {
     public void emptyListShowsTutorialAndRules() {
         loginAs("13900000002");
         RecyclerView rv = openOrders();
-        waitFor("empty", () -> requested("/order/list.htm") && main.findViewById(R.id.llEmptyContent) != null
+        waitFor("empty", () -> sent("/order/list.htm") && main.findViewById(R.id.llEmptyContent) != null
                 && main.findViewById(R.id.llEmptyContent).getVisibility() == View.VISIBLE, 5000);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ivEmptySteps).getVisibility());
         main.findViewById(R.id.btnShoppingTutorial).performClick();

@@ -10,11 +10,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import cn.kuo.buy123.ps.R;
 import cn.ys.zkfl.domain.entity.MessageInfo;
@@ -65,7 +63,7 @@ public class PushTest extends AppTest {
         waitFor("refused", () -> pages.size() == 1, 5000);
         assertNull(pages.get(0)); // not logged in
 
-        loginAs("13800000001");
+        loginAs(ALICE);
         UserMsgManager msgs = UserMsgManager.getInstance();
         msgs.start();
         waitFor("2 unread messages + 3 notices", () -> msgs.getUnreadCount() == 5, 5000);
@@ -109,33 +107,28 @@ public class PushTest extends AppTest {
 
     @Test
     public void adNoticeAndConfirmDialogs() {
-        FragmentManager fm = Robolectric.buildActivity(MainActivity.class).setup().get().getSupportFragmentManager();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentManager fm = main.getSupportFragmentManager();
         ADdialogFragment.newInstance("http://img.zhekoufl.com/img/ad1.png", "http://www.zhekoufl.com/act/11.html").show(fm, "ad");
-        View ad = shown(fm, "ad").findViewById(R.id.sdvAD);
+        View ad = shown(main, "ad").getView().findViewById(R.id.sdvAD);
         assertTrue(String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) ad).getController()).contains("img/ad1.png"));
         ad.performClick();
-        View web = shown(fm, "WebPageDialogFragment").findViewById(R.id.wvPage);
+        View web = shown(main, "WebPageDialogFragment").getView().findViewById(R.id.wvPage);
         assertEquals("http://www.zhekoufl.com/act/11.html", shadowOf((WebView) web).getLastLoadedUrl());
         waitFor("ad closed", () -> fm.findFragmentByTag("ad") == null, 3000);
 
         NoticeDialogFragment.newInstance().setTitle("公告").setMessage("内容").setButtonTxt("知道了").show(fm, "notice");
-        View notice = shown(fm, "notice");
-        assertEquals("内容", ((TextView) notice.findViewById(R.id.tvContent)).getText().toString());
+        View notice = shown(main, "notice").getView();
+        assertEquals("内容", text(notice, R.id.tvContent));
         notice.findViewById(R.id.btnGotIt).performClick();
         waitFor("notice closed", () -> fm.findFragmentByTag("notice") == null, 3000);
 
         Choice choice = new Choice();
         ConfirmDialogFragment.newInstance().setTitle("确认").setPositiveButtonTxt("是").setSubContentView(choice).show(fm, "confirm");
-        View confirm = shown(fm, "confirm");
+        View confirm = shown(main, "confirm").getView();
         assertEquals(View.GONE, confirm.findViewById(R.id.btnNo).getVisibility());
         waitFor("content added", () -> choice.isAdded(), 3000);
         confirm.findViewById(R.id.btnYes).performClick();
         waitFor("confirmed", () -> choice.yes && fm.findFragmentByTag("confirm") == null, 3000);
-    }
-
-    private static View shown(FragmentManager fm, String tag) {
-        waitFor(tag, () -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null, 3000);
-        Fragment f = fm.findFragmentByTag(tag);
-        return f.getView();
     }
 }

@@ -34,7 +34,7 @@ public class RunApp extends AppTest {
         Activity activity = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         while (System.currentTimeMillis() < end) {
             Activity current = activity;
-            waitFor("app", () -> true, 0);
+            idle(0);
             Intent next = Shadows.shadowOf(current).getNextStartedActivity();
             if (next != null) {
                 activity = start(next);

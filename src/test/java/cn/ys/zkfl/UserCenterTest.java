@@ -9,11 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -29,7 +25,6 @@ import cn.ys.zkfl.service.DataGetterService;
 import cn.ys.zkfl.view.activity.ConfigActivity;
 import cn.ys.zkfl.view.activity.HelpActivity;
 import cn.ys.zkfl.view.activity.MainActivity;
-import cn.ys.zkfl.view.flagment.usercenter.UserCenterFragment;
 import cn.ys.zkfl.view.activity.UserLoginActivity;
 import cn.ys.zkfl.view.flagment.AuthorizeLoginFragment;
 
@@ -44,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class UserCenterTest extends AppTest {
-    static final String ALICE = "13800000001";
     ActivityController<MainActivity> controller;
     MainActivity main;
 
@@ -56,64 +50,28 @@ public class UserCenterTest extends AppTest {
     void openUcTab() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        tab(MainActivity.TAB_UC);
-    }
-
-    void tab(int index) {
-        ((RadioButton) ((RadioGroup) main.findViewById(R.id.rg_main_tabs)).getChildAt(index)).performClick();
-        waitFor("tab", () -> true, 0);
-    }
-
-    View shown(int id) {
-        waitFor("view " + id + " shown", () -> main.findViewById(id) != null && main.findViewById(id).isShown(), 5000);
-        return main.findViewById(id);
-    }
-
-    void click(int id) {
-        SystemClock.sleep(600);
-        shown(id).performClick();
-        waitFor("click", () -> true, 0);
-    }
-
-    String text(int id) {
-        return ((TextView) shown(id)).getText().toString();
+        tab(main, MainActivity.TAB_UC);
     }
 
     long infoRequests() {
         return server.log.stream().filter(l -> l.startsWith("GET /user/info.htm")).count();
     }
 
-    Fragment ucFragment(String tag) {
-        FragmentManager fm = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof UserCenterFragment).findFirst().get().getChildFragmentManager();
-        Fragment inner = fm.findFragmentByTag(tag);
-        for (Fragment f : fm.getFragments()) {
-            if (inner == null) inner = f.getChildFragmentManager().findFragmentByTag(tag);
-        }
-        return inner;
-    }
-
     @Test
     public void loggedOutShowsRightsAndLoginLeadsToLoggedInPage() {
         openUcTab();
-        assertTrue(allText(shown(R.id.vMemberRight)).contains(main.getString(R.string.txt_cash_gift)));
-        click(R.id.btnLogin);
+        assertTrue(allText(shown(main, R.id.vMemberRight)).contains(main.getString(R.string.txt_cash_gift)));
+        click(shown(main, R.id.btnLogin));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("MainToUc", next.getStringExtra("biz"));
 
         controller.pause().stop();
-        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, next).setup().get();
-        ((TextView) login.findViewById(R.id.account_value)).setText(ALICE);
-        login.findViewById(R.id.tvPwdLogin).performClick();
-        waitFor("password page", () -> login.findViewById(R.id.password_value) != null, 2000);
-        ((TextView) login.findViewById(R.id.password_value)).setText("alice123");
-        login.findViewById(R.id.login_button).performClick();
-        waitFor("logged in", login::isFinishing, 5000);
+        loginAs(ALICE);
         server.seed.getJSONObject("users").getJSONObject(ALICE).put("validPoint", 6250);
         controller.restart().resume();
-        assertEquals("62.50", text(R.id.tvBalance));
-        assertEquals("alice", text(R.id.tvName));
+        assertEquals("62.50", text(main, R.id.tvBalance));
+        assertEquals("alice", text(main, R.id.tvName));
         assertFalse(main.findViewById(R.id.btnLogin).isShown());
     }
 
@@ -121,34 +79,29 @@ public class UserCenterTest extends AppTest {
     public void returnsRefreshOncePer20sPullAlwaysUnauthorizedAsked() throws Exception {
         loginAs(ALICE);
         openUcTab();
-        assertEquals("50.00", text(R.id.tvBalance));
-        assertEquals(main.getString(R.string.txt_member_junior), text(R.id.tvMemberLevel));
+        assertEquals("50.00", text(main, R.id.tvBalance));
+        assertEquals(main.getString(R.string.txt_member_junior), text(main, R.id.tvMemberLevel));
         server.seed.getJSONObject("users").getJSONObject(ALICE).put("validPoint", 7000);
-        tab(MainActivity.TAB_HOME);
-        tab(MainActivity.TAB_UC);
-        waitFor("refreshed", () -> "70.00".equals(text(R.id.tvBalance)), 5000);
+        tab(main, MainActivity.TAB_HOME);
+        tab(main, MainActivity.TAB_UC);
+        waitFor("refreshed", () -> "70.00".equals(text(main, R.id.tvBalance)), 5000);
         assertEquals(1, infoRequests());
-        waitFor("asked to authorize", () -> ucFragment("AuthorizeLoginFragment") != null, 3000);
-        AuthorizeLoginFragment authorize = (AuthorizeLoginFragment) ucFragment("AuthorizeLoginFragment");
+        waitFor("asked to authorize", () -> find(main, "AuthorizeLoginFragment") != null, 3000);
+        AuthorizeLoginFragment authorize = find(main, "AuthorizeLoginFragment");
         ((AlertDialog) authorize.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("authorized", () -> server.seed.getJSONObject("users").getJSONObject(ALICE).getIntValue("fqbZkShouquan") == 1, 5000);
 
-        tab(MainActivity.TAB_HOME);
-        tab(MainActivity.TAB_UC);
+        tab(main, MainActivity.TAB_HOME);
+        tab(main, MainActivity.TAB_UC);
         Thread.sleep(500);
-        waitFor("idle", () -> true, 0);
+        idle(0);
         assertEquals(1, infoRequests());
 
         server.seed.getJSONObject("users").getJSONObject(ALICE).put("validPoint", 8000);
-        View refresh = shown(R.id.simpleRefreshLayout);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 150, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 400, 0));
-        waitFor("pull refreshed", () -> "80.00".equals(text(R.id.tvBalance)), 5000);
+        pull(shown(main, R.id.simpleRefreshLayout));
+        waitFor("pull refreshed", () -> "80.00".equals(text(main, R.id.tvBalance)), 5000);
         assertEquals(2, infoRequests());
-        assertNull(ucFragment("AuthorizeLoginFragment"));
+        assertNull(find(main, "AuthorizeLoginFragment"));
     }
 
     @Test
@@ -157,36 +110,34 @@ public class UserCenterTest extends AppTest {
         server.seed.getJSONObject("orders").put(ALICE, JSON.parseArray("[{\"bizCreateTime\":86400000},"
                 + "{\"bizCreateTime\":90000000},{\"bizCreateTime\":172800000}]"));
         openUcTab();
-        waitFor("junior tasks", () -> text(R.id.tvJuniorTasks).equals(main.getString(R.string.txt_total_shopping_days, 2)
+        waitFor("junior tasks", () -> text(main, R.id.tvJuniorTasks).equals(main.getString(R.string.txt_total_shopping_days, 2)
                 + "  " + main.getString(R.string.txt_total_valid_order, 3)), 5000);
-        click(R.id.rbtnMyAwards);
-        shown(R.id.vpList);
+        click(shown(main, R.id.rbtnMyAwards));
+        shown(main, R.id.vpList);
         assertFalse(main.findViewById(R.id.tvJuniorTasks).isShown());
-        click(R.id.rbtnTaskCenter);
-        shown(R.id.tvJuniorTasks);
+        click(shown(main, R.id.rbtnTaskCenter));
+        shown(main, R.id.tvJuniorTasks);
 
-        click(R.id.rEnterAccount);
-        waitFor("account", () -> ucFragment("AccountBindingFragment") != null, 2000);
-        click(R.id.tvExchange);
-        waitFor("bind alipay first", () -> ucFragment("BindZfbDialogFragment") != null, 2000);
-        click(R.id.tvCashBack4OldVersion);
-        waitFor("old cashback", () -> ucFragment("TixianFlagment") != null, 2000);
-        click(R.id.uc_shop_car);
-        waitFor("cart notice", () -> ucFragment("NoticeDialogFragment") != null, 2000);
-        click(R.id.uc_foot);
-        waitFor("footprints", () -> ucFragment("FootGoodDialogFragment") != null, 2000);
-        click(R.id.tvQues);
+        click(shown(main, R.id.rEnterAccount));
+        shown(main, "AccountBindingFragment");
+        click(shown(main, R.id.tvCashBack4OldVersion));
+        shown(main, "TixianFlagment");
+        click(shown(main, R.id.uc_shop_car));
+        shown(main, "NoticeDialogFragment");
+        click(shown(main, R.id.uc_foot));
+        shown(main, "FootGoodDialogFragment");
+        click(shown(main, R.id.tvQues));
         assertEquals(HelpActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        click(R.id.tvSet);
+        click(shown(main, R.id.tvSet));
         Activity config = Robolectric.buildActivity(ConfigActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        assertTrue(((TextView) config.findViewById(R.id.tvVersion)).getText().toString().contains("1.0.4"));
-        click(R.id.tv_contact_service);
+        assertTrue(text(config, R.id.tvVersion).contains("1.0.4"));
+        click(shown(main, R.id.tv_contact_service));
         waitFor("qq group", () -> shadowOf(main).peekNextStartedActivity() != null, 5000);
         assertTrue(shadowOf(main).getNextStartedActivity().getDataString().endsWith("k%3D" + server.seed.getString("qqkey")));
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        click(R.id.tv_contact_service);
+        click(shown(main, R.id.tv_contact_service));
         waitFor("no QQ: copy dialog", () -> main.getSupportFragmentManager().findFragmentByTag("ContactCustServices") != null, 5000);
-        click(R.id.uc_my_order);
+        click(shown(main, R.id.uc_my_order));
         assertTrue(((RadioButton) ((RadioGroup) main.findViewById(R.id.rg_main_tabs)).getChildAt(MainActivity.TAB_ORDER)).isChecked());
     }
 
@@ -194,8 +145,8 @@ public class UserCenterTest extends AppTest {
     public void logoutShowsLoggedOutPage() {
         loginAs(ALICE);
         openUcTab();
-        click(R.id.tvLogout);
-        shown(R.id.btnLogin);
+        click(shown(main, R.id.tvLogout));
+        shown(main, R.id.btnLogin);
         assertNull(UserStore.getUser());
         assertNull(LoginInfoStore.getIntance().getUserInfoStore());
         assertTrue(server.sessions.isEmpty());

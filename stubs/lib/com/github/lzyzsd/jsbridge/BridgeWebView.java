@@ -1,6 +1,6 @@
 // Stand-in for lzyzsd's jsbridge BridgeWebView (not served): a WebView that loads the page it is given
 // and passes URL loading to its client (the JS bridge is not used). The page's HTML is kept, not rendered;
-// https is fetched as http, since the stand-in server (reached as the HTTP proxy) has no TLS.
+// https is fetched as http, since the stand-in server (reached as the HTTP proxy) has no TLS. Tests read html and call navigate.
 package com.github.lzyzsd.jsbridge;
 
 import android.content.Context;
@@ -22,10 +22,6 @@ public class BridgeWebView extends WebView {
     private WebChromeClient chromeClient;
     /** The HTML of the page last loaded; null while it loads or when it failed. */
     public volatile String html;
-
-    public BridgeWebView(Context context) {
-        super(context);
-    }
 
     public BridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);

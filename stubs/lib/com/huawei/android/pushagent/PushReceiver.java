@@ -1,8 +1,7 @@
-// Stand-in for Huawei push agent's PushReceiver (not served): holds the event kinds.
+// Stand-in for Huawei push agent's PushReceiver (not served): holds the event type (no kinds are used).
 package com.huawei.android.pushagent;
 
 public class PushReceiver {
     public enum Event {
-        NOTIFICATION_OPENED, NOTIFICATION_CLICK_BTN, PLUGINRSP
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Baichuan's AlibcTrade (not served): records the page it is asked to show, opens nothing.
+// Stand-in for Baichuan's AlibcTrade (not served): opens nothing; the last* fields, read by tests, record the last show call.
 package com.alibaba.baichuan.android.trade;
 
 import android.app.Activity;
@@ -15,11 +15,9 @@ import com.alibaba.baichuan.trade.biz.core.taoke.AlibcTaokeParams;
 import java.util.Map;
 
 public class AlibcTrade {
-    /** The arguments of the last show call, for tests. */
     public static AlibcBasePage lastPage;
     public static AlibcShowParams lastShowParams;
     public static AlibcTaokeParams lastTaokeParams;
-    public static Map<String, String> lastExParams;
 
     /** Records the call, reports success through callback and returns 0. */
     public static int show(Activity activity, WebView webView, WebViewClient webViewClient,
@@ -28,7 +26,6 @@ public class AlibcTrade {
         lastPage = page;
         lastShowParams = showParams;
         lastTaokeParams = taokeParams;
-        lastExParams = exParams;
         callback.onTradeSuccess(new AlibcTradeResult());
         return 0;
     }

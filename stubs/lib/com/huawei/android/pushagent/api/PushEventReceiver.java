@@ -1,4 +1,4 @@
-// Stand-in for Huawei push agent's PushEventReceiver (not served): hands received intents to onToken/onPushMsg/onEvent.
+// Stand-in for Huawei push agent's PushEventReceiver (not served): hands received intents to onToken/onPushMsg.
 package com.huawei.android.pushagent.api;
 
 import android.content.BroadcastReceiver;
@@ -9,13 +9,12 @@ import android.os.Bundle;
 import com.huawei.android.pushagent.PushReceiver;
 
 public class PushEventReceiver extends BroadcastReceiver {
-    /** Extras: "device_token" (String), "pushMsg" (byte[]) or "event" (an Event name). */
+    /** Extras: "device_token" (String) or "pushMsg" (byte[]). */
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle b = intent.getExtras() == null ? new Bundle() : intent.getExtras();
         if (b.containsKey("device_token")) onToken(context, b.getString("device_token"), b);
         else if (b.containsKey("pushMsg")) onPushMsg(context, b.getByteArray("pushMsg"), b);
-        else if (b.containsKey("event")) onEvent(context, PushReceiver.Event.valueOf(b.getString("event")), b);
     }
 
     public void onToken(Context context, String token, Bundle extras) {

@@ -1,12 +1,10 @@
-// Stand-in for Baichuan's AlibcShowParams (not served): how to show a trade page and where to come back.
+// Stand-in for Baichuan's AlibcShowParams (not served): where to come back from a trade page (getBackUrl: read by tests).
 package com.alibaba.baichuan.android.trade.model;
 
 public class AlibcShowParams {
-    public final OpenType openType;
     private String backUrl;
 
     public AlibcShowParams(OpenType openType, boolean close) {
-        this.openType = openType;
     }
 
     public void setBackUrl(String backUrl) {

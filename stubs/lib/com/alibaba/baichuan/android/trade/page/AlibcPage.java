@@ -2,9 +2,6 @@
 package com.alibaba.baichuan.android.trade.page;
 
 public class AlibcPage extends AlibcBasePage {
-    public final String url;
-
     public AlibcPage(String url) {
-        this.url = url;
     }
 }

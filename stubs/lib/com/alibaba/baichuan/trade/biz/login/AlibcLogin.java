@@ -1,12 +1,9 @@
-// Stand-in for Baichuan's AlibcLogin (not served): an in-memory Taobao sign-in, no UI and no network.
+// Stand-in for Baichuan's AlibcLogin (not served): an in-memory Taobao sign-in as "tb_user", no UI and no network.
 package com.alibaba.baichuan.trade.biz.login;
 
 import com.ali.auth.third.login.Session;
 
 public class AlibcLogin {
-    /** The nick showLogin signs in with; tests may change it. */
-    public static String loginNick = System.getProperty("alibc.nick", "tb_user");
-
     private static final AlibcLogin INSTANCE = new AlibcLogin();
     private final Session session = new Session();
 
@@ -23,7 +20,7 @@ public class AlibcLogin {
     }
 
     public void showLogin(AlibcLoginCallback callback) {
-        session.nick = loginNick;
+        session.nick = "tb_user";
         callback.onSuccess(0);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Baichuan's AlibcTaokeParams (not served): the affiliate ids sent with a trade page.
+// Stand-in for Baichuan's AlibcTaokeParams (not served): the affiliate ids sent with a trade page (fields: read by tests).
 package com.alibaba.baichuan.trade.biz.core.taoke;
 
 import java.util.Map;
