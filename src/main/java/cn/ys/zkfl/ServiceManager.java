@@ -41,8 +41,9 @@ public class ServiceManager {
         @Override
         public List<Cookie> loadForRequest(HttpUrl url) {
             List<Cookie> cookies = new ArrayList<>();
-            for (String name : stored().keySet()) {
-                cookies.add(new Cookie.Builder().name(name).value(stored().getString(name)).domain(url.host()).build());
+            JSONObject stored = stored();
+            for (String name : stored.keySet()) {
+                cookies.add(new Cookie.Builder().name(name).value(stored.getString(name)).domain(url.host()).build());
             }
             return cookies;
         }

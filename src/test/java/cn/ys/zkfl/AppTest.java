@@ -66,7 +66,7 @@ public abstract class AppTest {
     protected void loginAs(String phone) {
         String sid = server.login(phone);
         SPUtils.putString("http_cookies", "{\"sid\":\"" + sid + "\"}");
-        LoginInfoStore.getIntance().writeLogin(phone, "", server.seed.getJSONObject("users").getJSONObject(phone));
+        LoginInfoStore.getIntance().writeLogin(phone, server.seed.getJSONObject("users").getJSONObject(phone));
         UserStore.setUser(server.seed.getJSONObject("users").getJSONObject(phone).toJavaObject(UserInfo.class));
     }
 

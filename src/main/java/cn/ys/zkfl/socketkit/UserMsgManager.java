@@ -25,7 +25,7 @@ public class UserMsgManager {
     }
 
     /**
-     * Starts polling again (after each login).
+     * Starts polling again (DataGetterService, once the stored login's user is back).
      */
     public void start() {
         if (polling != null) {
@@ -37,6 +37,8 @@ public class UserMsgManager {
                 msgCount = notiCount = 0;
                 return;
             }
+            // Drops the last minute's finished requests, which the presenter would keep.
+            presenter.onDestroy();
             presenter.getUnreadMsgCount((ok, count) -> {
                 if (ok) msgCount = count;
             });

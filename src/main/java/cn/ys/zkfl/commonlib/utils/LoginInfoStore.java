@@ -18,12 +18,12 @@ public class LoginInfoStore {
     }
 
     /**
-     * Writes the keys LoginSmsCodeFragment.autoFillAccount reads, and the user.
+     * Writes the keys LoginSmsCodeFragment.autoFillAccount reads (it only checks that the password
+     * key exists, so no secret is kept), and the user.
      */
-    public void writeLogin(String account, String secret, JSONObject user) {
-        SecurityUtils su = SecurityUtils.getInstance();
-        SPUtils.putString("login_account_v305", su.encryptString(account, null, null));
-        SPUtils.putString("login_password_v305", su.encryptString(secret, null, null));
+    public void writeLogin(String account, JSONObject user) {
+        SPUtils.putString("login_account_v305", SecurityUtils.getInstance().encryptString(account, null, null));
+        SPUtils.putString("login_password_v305", "");
         SPUtils.putString(KEY_USER, user.toJSONString());
     }
 

@@ -67,7 +67,7 @@ public class DispatchGoods implements Serializable {
         goodFromType = fromType(itemUrl);
     }
 
-    private static int fromType(String url) {
+    public static int fromType(String url) {
         if (url == null) {
             return 0;
         }

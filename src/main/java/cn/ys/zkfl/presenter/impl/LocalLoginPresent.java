@@ -1,5 +1,8 @@
 package cn.ys.zkfl.presenter.impl;
 
+import cn.kuo.buy123.ps.R;
+import cn.ys.zkfl.MyApplication;
+
 import cn.ys.zkfl.ServiceManager;
 import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
 import cn.ys.zkfl.domain.entity.UserInfo;
@@ -19,7 +22,6 @@ import rx.schedulers.Schedulers;
  * Callbacks run on the main thread.
  */
 public class LocalLoginPresent extends BasePresenter {
-    private static final String NET_ERROR = "网络错误，请稍后重试";
 
     private final FqbbLocalHttpService service = ServiceManager.createService(FqbbLocalHttpService.class);
 
@@ -32,31 +34,31 @@ public class LocalLoginPresent extends BasePresenter {
         call(service.sendVerifiCode(phone, bizType), r -> {
             if (r.isSeqlOne()) cb.onVerifiCodeGetSucc(r.getM());
             else cb.onVerifiCodeGetError(r.getM());
-        }, e -> cb.onVerifiCodeGetError(NET_ERROR));
+        }, e -> cb.onVerifiCodeGetError(MyApplication.getContext().getString(R.string.msg_network_error)));
     }
 
     public void loginByCode(String account, String code, LocalLoginCallBack cb) {
-        login(service.loginByCode(account, code), account, code, cb);
+        login(service.loginByCode(account, code), account, cb);
     }
 
     public void loginByPwd(String account, String pwd, LocalLoginCallBack cb) {
-        login(service.loginByPwd(account, pwd), account, pwd, cb);
+        login(service.loginByPwd(account, pwd), account, cb);
     }
 
     /**
      * On success the user is stored (UserStore, LoginInfoStore); the server keeps the session.
      */
-    private void login(Observable<HttpResp> request, String account, String secret, LocalLoginCallBack cb) {
+    private void login(Observable<HttpResp> request, String account, LocalLoginCallBack cb) {
         call(request, r -> {
             if (!r.isSeqlOne()) {
                 cb.onLocalLoginFail(r.getM());
                 return;
             }
             JSONObject user = r.getRJson();
-            LoginInfoStore.getIntance().writeLogin(account, secret, user);
+            LoginInfoStore.getIntance().writeLogin(account, user);
             UserStore.setUser(user.toJavaObject(UserInfo.class));
             cb.onLocalLoginSucc(account);
-        }, e -> cb.onLocalLoginFail(NET_ERROR));
+        }, e -> cb.onLocalLoginFail(MyApplication.getContext().getString(R.string.msg_network_error)));
     }
 
     public void getUserInfo(UserInfoCallBack cb) {

@@ -93,9 +93,13 @@ public class MainActivity extends BaseActivity {
         }
         currentTab = index;
         if (tabs[index] == null) {
+            // A tab restored with the activity is reused.
+            tabs[index] = getSupportFragmentManager().findFragmentByTag("tab" + index);
+        }
+        if (tabs[index] == null) {
             tabs[index] = newTab(index);
             if (tabs[index] != null) {
-                ft.add(R.id.fl_main_content, tabs[index]);
+                ft.add(R.id.fl_main_content, tabs[index], "tab" + index);
             }
         } else {
             ft.show(tabs[index]);

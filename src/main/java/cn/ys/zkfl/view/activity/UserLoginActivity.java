@@ -13,7 +13,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Login: the SMS code page, or the password page on ToLoginOriginEvent. A login returns RESULT_OK
- * to the caller (extra "biz": "AutoFinish" or "MainToUc").
+ * to the caller.
  */
 public class UserLoginActivity extends BaseActivity {
     @Override

@@ -4,18 +4,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A RecyclerView adapter over a list of items; subclasses make and fill the rows.
  */
-public class BaseObjectListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    protected List<T> mDataList = new ArrayList<>();
-
-    public T getItem(int position) {
-        return position < mDataList.size() ? mDataList.get(position) : null;
-    }
+public class BaseObjectListAdapter<T> extends BaseListAdapter<T> {
 
     public void clearData() {
         mDataList.clear();
@@ -35,14 +29,5 @@ public class BaseObjectListAdapter<T> extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new RecyclerView.ViewHolder(new View(parent.getContext())) {
         };
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    }
-
-    @Override
-    public int getItemCount() {
-        return mDataList.size();
     }
 }

@@ -60,7 +60,7 @@ public class CategoryGoodAdapter extends PagedListAdapter<TaoBaoItemVo, V1ViewHo
         h.sellSum.setText(c.getString(R.string.txt_sold_count, g.getSold()));
         h.tagFanqian.setVisibility(g.getJhfPrice() > 0 ? View.VISIBLE : View.GONE);
         h.tagCoupon.setVisibility(g.getCouponAmount() > 0 ? View.VISIBLE : View.GONE);
-        h.tagPintuan.setVisibility(new DispatchGoods(g).getGoodFromType() == 3 ? View.VISIBLE : View.GONE);
+        h.tagPintuan.setVisibility(DispatchGoods.fromType(g.getUrl()) == 3 ? View.VISIBLE : View.GONE);
         h.resultTruePrice.setText(c.getString(R.string.txt_final_yuan, g.getDsjPrice()));
         h.resultOriginPrice.setText(c.getString(R.string.txt_origin_yuan, g.getOriginPrice()));
         h.resultCouponInfo.setText(c.getString(R.string.txt_coupon_yuan, g.getCouponAmount()));

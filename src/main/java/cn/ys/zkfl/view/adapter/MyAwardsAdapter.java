@@ -38,7 +38,7 @@ public class MyAwardsAdapter extends BasePagedListAdapter<AwardCardInfo, MyAward
         holder.tvName.setText(card.getCardName());
         holder.tvDesc.setText(card.getCardDesc());
         holder.tvExpire.setText(holder.itemView.getContext().getString(R.string.txt_card_expire_0, card.getExpireDateStr()));
-        int state = Math.max(0, Math.min(2, card.getState()));
+        int state = card.getState();
         holder.tvState.setText(STATES[state]);
         holder.tvState.setTextColor(holder.itemView.getResources().getColor(COLORS[state]));
     }

@@ -12,6 +12,7 @@ import cn.ys.zkfl.domain.httpservice.FqbbLocalHttpService;
 
 import com.trello.rxlifecycle.components.support.RxDialogFragment;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -33,7 +34,7 @@ public class AuthorizeLoginFragment extends RxDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(getContext()).setMessage(R.string.tip_authorize_login)
                 .setPositiveButton(R.string.txt_authorize, (d, w) -> ServiceManager.createService(FqbbLocalHttpService.class)
-                        .authorize().subscribeOn(Schedulers.io()).subscribe(r -> {
+                        .authorize().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> {
                             if (r.isSeqlOne() && UserStore.getUser() != null) UserStore.getUser().setFqbZkShouquan(1);
                         }, e -> {
                         }))
