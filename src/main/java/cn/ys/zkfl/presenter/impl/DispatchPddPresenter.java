@@ -5,8 +5,6 @@ import cn.ys.zkfl.domain.httpservice.FqbbLocalHttpService;
 
 import com.alibaba.fastjson.JSONObject;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * PDD goods detail: rebate rate, price, promotion page and WeChat URL of a PDD good.
@@ -14,13 +12,10 @@ import rx.schedulers.Schedulers;
 public class DispatchPddPresenter extends BasePresenter {
 
     public void getDetailById(String pddId, IDetailCallback callback) {
-        mSubscriptions.add(ServiceManager.createService(FqbbLocalHttpService.class).getPddDetail(pddId)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(resp -> {
-                    JSONObject r = resp.isSeqlOne() ? resp.getRJson() : new JSONObject();
-                    callback.onGet(resp.isSeqlOne(), r.getString("fan"), r.getString("price"), r.getString("url"), r.getString("wchatUrl"));
-                }, e -> callback.onGet(false, null, null, null, null)));
+        call(ServiceManager.createService(FqbbLocalHttpService.class).getPddDetail(pddId), resp -> {
+            JSONObject r = resp.isSeqlOne() ? resp.getRJson() : new JSONObject();
+            callback.onGet(resp.isSeqlOne(), r.getString("fan"), r.getString("price"), r.getString("url"), r.getString("wchatUrl"));
+                }, e -> callback.onGet(false, null, null, null, null));
     }
 
     public interface IDetailCallback {

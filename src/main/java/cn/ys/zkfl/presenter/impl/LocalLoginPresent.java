@@ -13,9 +13,7 @@ import cn.ys.zkfl.domain.httpservice.FqbbLocalHttpService;
 import com.alibaba.fastjson.JSONObject;
 
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /**
  * Login with phone and SMS code or password, the login password, and the logged-in user's info.
@@ -24,11 +22,6 @@ import rx.schedulers.Schedulers;
 public class LocalLoginPresent extends BasePresenter {
 
     private final FqbbLocalHttpService service = ServiceManager.createService(FqbbLocalHttpService.class);
-
-    private void call(Observable<HttpResp> request, Action1<HttpResp> onResp, Action1<Throwable> onError) {
-        mSubscriptions.add(request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onResp, onError));
-    }
 
     public void getVerifiCode(String phone, String bizType, VerifiCodeGetCallBack cb) {
         call(service.sendVerifiCode(phone, bizType), r -> {

@@ -11,10 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 
 import java.util.List;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /**
  * The user's orders on the app's server: the notice, the list, lost-order reports and appeals.
@@ -26,30 +23,25 @@ public class LocalOrderPresenter extends BasePresenter {
     public LocalOrderPresenter(LocalOrderView view) {
     }
 
-    private <T> void run(Observable<T> o, Action1<T> ok, Runnable fail) {
-        mSubscriptions.add(o.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ok, e -> fail.run()));
-    }
-
     public void getOrderNotice(IOrderTip cb) {
-        run(ServiceManager.createService(FqbbHttpService.class).getOrderNotice(),
-                o -> cb.onGetOrderTip(o.getIntValue("s") == 1, o.getString("r")), () -> cb.onGetOrderTip(false, null));
+        call(ServiceManager.createService(FqbbHttpService.class).getOrderNotice(),
+                o -> cb.onGetOrderTip(o.getIntValue("s") == 1, o.getString("r")), e -> cb.onGetOrderTip(false, null));
     }
 
     public void getOrderList(Integer orderType, Integer orderChannel, int pageIndex, int pageSize, IOrderList cb) {
-        run(service.getOrderList(orderType, orderChannel, pageIndex, pageSize), resp -> {
+        call(service.getOrderList(orderType, orderChannel, pageIndex, pageSize), resp -> {
             JSONArray list = resp.isSeqlOne() ? resp.getRJson().getJSONArray("listObjs") : null;
             cb.onGet(list != null, list == null ? null : list.toJavaList(OrderInfo.class));
-        }, () -> cb.onGet(false, null));
+        }, e -> cb.onGet(false, null));
     }
 
     public void reportUserOrder(String orderId, ReportOrderCallback cb) {
-        run(service.reportLostOrder(orderId), resp -> cb.onReportCallback(resp.isSeqlOne()),
-                () -> cb.onReportCallback(false));
+        call(service.reportLostOrder(orderId), resp -> cb.onReportCallback(resp.isSeqlOne()),
+                e -> cb.onReportCallback(false));
     }
 
     public void appealOrder(String orderId, ISimpleCallback cb) {
-        run(service.appealOrder(orderId), resp -> cb.onEnd(resp.isSeqlOne(), resp.getM()), () -> cb.onEnd(false, null));
+        call(service.appealOrder(orderId), resp -> cb.onEnd(resp.isSeqlOne(), resp.getM()), e -> cb.onEnd(false, null));
     }
 
     public interface IOrderTip {

@@ -9,8 +9,6 @@ import com.alibaba.fastjson.JSONArray;
 
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * The user's synced Taobao orders with the state of their rebate tracking.
@@ -18,14 +16,11 @@ import rx.schedulers.Schedulers;
 public class RemoteOrderPresenter extends BasePresenter {
 
     public void getRemoteOrders(IRemoteOrderList cb) {
-        mSubscriptions.add(ServiceManager.createService(FqbbLocalHttpService.class).getTbTrackOrders()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((HttpResp resp) -> {
-                    List<RemoteTbPo> list = resp.isSeqlOne() && resp.getR() instanceof JSONArray
-                            ? ((JSONArray) resp.getR()).toJavaList(RemoteTbPo.class) : null;
-                    cb.onGet(list != null, list);
-                }, e -> cb.onGet(false, null)));
+        call(ServiceManager.createService(FqbbLocalHttpService.class).getTbTrackOrders(), (HttpResp resp) -> {
+            List<RemoteTbPo> list = resp.isSeqlOne() && resp.getR() instanceof JSONArray
+                    ? ((JSONArray) resp.getR()).toJavaList(RemoteTbPo.class) : null;
+            cb.onGet(list != null, list);
+        }, e -> cb.onGet(false, null));
     }
 
     public interface IRemoteOrderList {

@@ -12,8 +12,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * Goods detail requests: rebate offers, similar goods and image-text details of one item.
@@ -25,38 +23,30 @@ public class SearchPresenterV1 extends BasePresenter {
      * once with (false, null).
      */
     public void getDiscountInfoForGd(String itemId, SearchPresenter.GdFanliInfoCallback callback) {
-        mSubscriptions.add(ServiceManager.createService(FqbbLocalHttpService.class).getGoodFanliInfo(itemId)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(resp -> {
-                    JSONArray offers = resp.isSeqlOne() ? (JSONArray) JSONArray.toJSON(resp.getR()) : null;
-                    if (offers == null || offers.isEmpty()) {
-                        callback.onGetGdFanliInfo(false, null);
-                        return;
-                    }
-                    for (int i = 0; i < offers.size(); i++) {
-                        callback.onGetGdFanliInfo(true, new DispatchGoods(offers.getJSONObject(i).toJavaObject(GoodBasicInfo.class)));
-                    }
-                }, e -> callback.onGetGdFanliInfo(false, null)));
+        call(ServiceManager.createService(FqbbLocalHttpService.class).getGoodFanliInfo(itemId), resp -> {
+            JSONArray offers = resp.isSeqlOne() ? (JSONArray) JSONArray.toJSON(resp.getR()) : null;
+            if (offers == null || offers.isEmpty()) {
+                callback.onGetGdFanliInfo(false, null);
+                return;
+            }
+            for (int i = 0; i < offers.size(); i++) {
+                callback.onGetGdFanliInfo(true, new DispatchGoods(offers.getJSONObject(i).toJavaObject(GoodBasicInfo.class)));
+            }
+        }, e -> callback.onGetGdFanliInfo(false, null));
     }
 
     public void fetchSimilarGoods(String itemId, IGoodList callback) {
-        mSubscriptions.add(ServiceManager.createService(FqbbHttpService.class).getSimilarGoods(itemId)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
-                    JSONArray list = o.getJSONArray("listObjs");
-                    List<GoodBasicInfo> goods = list == null ? null : list.toJavaList(GoodBasicInfo.class);
-                    callback.onGet(goods != null, goods, itemId);
-                }, e -> callback.onGet(false, null, itemId)));
+        call(ServiceManager.createService(FqbbHttpService.class).getSimilarGoods(itemId), o -> {
+            JSONArray list = o.getJSONArray("listObjs");
+            List<GoodBasicInfo> goods = list == null ? null : list.toJavaList(GoodBasicInfo.class);
+            callback.onGet(goods != null, goods, itemId);
+        }, e -> callback.onGet(false, null, itemId));
     }
 
     public void fetchGoodPics(String itemId, GoodPicCallback callback) {
-        mSubscriptions.add(ServiceManager.createService(FqbbLocalHttpService.class).getGoodPics(itemId)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(resp -> callback.onGet(resp.isSeqlOne(), resp.isSeqlOne() ? resp.getRJson() : null),
-                        e -> callback.onGet(false, null)));
+        call(ServiceManager.createService(FqbbLocalHttpService.class).getGoodPics(itemId),
+                resp -> callback.onGet(resp.isSeqlOne(), resp.isSeqlOne() ? resp.getRJson() : null),
+                e -> callback.onGet(false, null));
     }
 
     public interface GoodPicCallback {

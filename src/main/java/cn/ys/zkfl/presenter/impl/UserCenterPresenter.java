@@ -4,16 +4,12 @@ import cn.ys.zkfl.ServiceManager;
 import cn.ys.zkfl.busevent.LogoutToMainEvent;
 import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
 import cn.ys.zkfl.commonlib.utils.RxBus;
-import cn.ys.zkfl.domain.ext.HttpResp;
 import cn.ys.zkfl.domain.ext.UserStore;
 import cn.ys.zkfl.domain.httpservice.FqbbLocalHttpService;
 import cn.ys.zkfl.view.view.GoodDispatchView;
 import cn.ys.zkfl.view.view.UserCenterView;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /**
  * The logged-in user's info, junior-task counts and logout. Results reach the view (may be null)
@@ -28,11 +24,6 @@ public class UserCenterPresenter extends BasePresenter {
 
     public UserCenterPresenter(GoodDispatchView view) {
         this.view = view;
-    }
-
-    private void call(Observable<HttpResp> request, Action1<HttpResp> onResp, Action1<Throwable> onError) {
-        mSubscriptions.add(request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onResp, onError));
     }
 
     public void getUserInfo() {

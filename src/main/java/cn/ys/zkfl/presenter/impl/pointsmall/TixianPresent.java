@@ -9,8 +9,6 @@ import cn.ys.zkfl.presenter.callback.ISimpleCallback;
 import cn.ys.zkfl.presenter.impl.BasePresenter;
 
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * Withdrawals to Alipay: creates a cash order, cancels the ones in audit.
@@ -28,9 +26,7 @@ public class TixianPresent extends BasePresenter {
 
     /** Answers on the main thread: the server's message on a refusal, a network tip on an error. */
     private void run(Observable<HttpResp> call, ISimpleCallback callback) {
-        mSubscriptions.add(call.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(resp -> callback.onEnd(resp.isSeqlOne(), resp.getM()),
-                        e -> callback.onEnd(false, MyApplication.getContext().getString(R.string.msg_network_error))));
+        call(call, resp -> callback.onEnd(resp.isSeqlOne(), resp.getM()),
+                e -> callback.onEnd(false, MyApplication.getContext().getString(R.string.msg_network_error)));
     }
 }
