@@ -20,6 +20,7 @@ import cn.kuo.buy123.ps.R;
 import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
 import cn.ys.zkfl.commonlib.utils.RxBus;
 import cn.ys.zkfl.commonlib.utils.SPUtils;
+import cn.ys.zkfl.domain.dao.AppDatabase;
 import cn.ys.zkfl.domain.entity.UserInfo;
 import cn.ys.zkfl.domain.ext.FanManager;
 import cn.ys.zkfl.domain.ext.UserStore;
@@ -67,6 +68,7 @@ public abstract class AppTest {
         prefs.setAccessible(true);
         prefs.set(null, null);
         SPUtils.init(RuntimeEnvironment.getApplication());
+        newDatabase();
         UserStore.setUser(null);
         AlibcLogin.getInstance().getSession().nick = null;
         // Activities of earlier tests stay subscribed to the app-wide bus: give each test a new one.
@@ -81,6 +83,13 @@ public abstract class AppTest {
         // Ends RxJava work still running (countdowns, polling), which would post into the next test.
         Schedulers.shutdown();
         Schedulers.start();
+    }
+
+    /** Drops the open database, as a restart does (each test's application has its own files). */
+    protected static void newDatabase() throws Exception {
+        Field db = AppDatabase.class.getDeclaredField("sInstance");
+        db.setAccessible(true);
+        db.set(null, null);
     }
 
     /** Logs the app in as the phone's user: the server's session cookie, the stored login and user. */

@@ -10,13 +10,11 @@ import android.view.View;
 import cn.kuo.buy123.ps.R;
 import cn.ys.zkfl.busevent.MainToGoodInfoEvent;
 import cn.ys.zkfl.commonlib.utils.RxBus;
-import cn.ys.zkfl.domain.dao.AppDatabase;
 import cn.ys.zkfl.domain.dao.entity.FootGood;
 import cn.ys.zkfl.ext.FootGoodManger;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.flagment.FootGoodDialogFragment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,9 +66,7 @@ public class FootprintTest extends AppTest {
         assertEquals("http://item.taobao.com/item.htm?id=1", opened[0]);
         assertNull(find(main, FootGoodDialogFragment.class));
 
-        Field db = AppDatabase.class.getDeclaredField("sInstance");
-        db.setAccessible(true);
-        db.set(null, null);
+        newDatabase();
         RecyclerView again = open();
         waitFor("kept", () -> titles(again).equals(List.of("Good 1", "Good 2")), 5000);
 

@@ -16,11 +16,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The app's database (the platform's SQLite), one per application.
+ * The app's database (the platform's SQLite), one per process.
  */
 public class AppDatabase extends SQLiteOpenHelper {
     private static AppDatabase sInstance;
-    private final Context app;
     private final List<DataSource<?, ?>> sources = new CopyOnWriteArrayList<>();
     private final FootGoodDao footGoodDao = new FootGoodDao() {
         @Override
@@ -89,11 +88,10 @@ public class AppDatabase extends SQLiteOpenHelper {
 
     private AppDatabase(Context app) {
         super(app, "app.db", null, 1);
-        this.app = app;
     }
 
     public static synchronized AppDatabase getsInstance(Context context) {
-        if (sInstance == null || sInstance.app != context.getApplicationContext()) {
+        if (sInstance == null) {
             sInstance = new AppDatabase(context.getApplicationContext());
         }
         return sInstance;
