@@ -11,8 +11,10 @@ import cn.ys.zkfl.commonlib.utils.SPUtils;
 import cn.ys.zkfl.domain.entity.UserInfo;
 import cn.ys.zkfl.domain.ext.UserStore;
 import cn.ys.zkfl.standin.StandInServer;
+import cn.ys.zkfl.standin.Users;
 
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
+import com.alibaba.fastjson.JSONObject;
 import com.facebook.soloader.SoLoader;
 
 import java.lang.reflect.Field;
@@ -66,8 +68,9 @@ public abstract class AppTest {
     protected void loginAs(String phone) {
         String sid = server.login(phone);
         SPUtils.putString("http_cookies", "{\"sid\":\"" + sid + "\"}");
-        LoginInfoStore.getIntance().writeLogin(phone, "", server.seed.getJSONObject("users").getJSONObject(phone));
-        UserStore.setUser(server.seed.getJSONObject("users").getJSONObject(phone).toJavaObject(UserInfo.class));
+        JSONObject user = Users.view(server.seed.getJSONObject("users").getJSONObject(phone));
+        LoginInfoStore.getIntance().writeLogin(phone, "", user);
+        UserStore.setUser(user.toJavaObject(UserInfo.class));
     }
 
     /** Runs the main looper until the condition holds; background work gets real time. */

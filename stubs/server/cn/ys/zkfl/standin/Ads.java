@@ -4,12 +4,11 @@ package cn.ys.zkfl.standin;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
+import java.io.IOException;
 
 class Ads {
-    static void register(StandInServer s) {
+    static void register(StandInServer s) throws IOException {
+        s.load("ads.json");
         s.route("/vadv/listadv.htm", req -> {
             JSONArray list = new JSONArray();
             for (Object o : s.seed.getJSONArray("ads")) {
@@ -27,16 +26,11 @@ class Ads {
                 return StandInServer.fail("no ad");
             }
             JSONObject r = new JSONObject(true);
-            r.put("md5", md5(list.toJSONString()));
+            r.put("md5", StandInServer.md5(list.toJSONString()));
             r.put("listAdvInfo", list);
             return StandInServer.ok(r);
         });
         s.route("/user/adzone.htm", req -> StandInServer.ok(s.seed.getJSONObject("taoke")));
         s.route("/img/*", req -> StandInServer.resource(req.path.substring(1)));
-    }
-
-    static String md5(String text) throws Exception {
-        byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-        return String.format("%032x", new BigInteger(1, d));
     }
 }

@@ -1,15 +1,13 @@
 // Stand-in server part: the goods catalogue and its categories (catalog.json), and the category
 // trees, goods lists, rankings and keyword searches computed from it, each in the fields its
 // client reads. Goods of "mall" tb/tmall are Taobao's, "pdd" PDD's; price in yuan, coupon in whole
-// yuan, rate in percent of the price after coupon.
+// yuan, rate in percent of the price after coupon; coupons run from yesterday for couponDays days.
 package cn.ys.zkfl.standin;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -19,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 class Catalog {
     static final int PAGE_SIZE = 8;
@@ -26,7 +25,7 @@ class Catalog {
     static final Predicate<JSONObject> PDD = TB.negate();
 
     static void register(StandInServer s) throws IOException {
-        s.seed.putAll(JSON.parseObject(new String(StandInServer.resource("catalog.json"), StandardCharsets.UTF_8)));
+        s.load("catalog.json");
         s.route("/hdk/simple_category.htm", req -> categories(s, 2));
         s.route("/hdk/full_category.htm", req -> categories(s, 3));
         s.route("/hdk/search.htm", req -> hdk(s, req, TB, order(req)));
@@ -40,10 +39,10 @@ class Catalog {
         s.route("/tkzs/rqph.htm", req -> hdk(s, req, TB, desc("sales")));
         s.route("/tkzs/sspd.htm", req -> hdk(s, req, TB, desc("hot")));
         // Taobao's own search (TaobaoSearchStrategy's host) and the super search (coupon goods only)
-        s.route("/alitk/search.htm", req -> StandInServer.ok(map(select(s, req, TB, order(req)), g -> taobao(s, g, "num_iid"))));
+        s.route("/alitk/search.htm", req -> StandInServer.ok(page(s, req, TB, order(req), g -> taobao(s, g, "num_iid")).get("listObjs")));
         s.route("/product/super_search.htm", req -> {
             JSONObject list = new JSONObject();
-            list.put("list", map(select(s, req, TB.and(g -> g.getIntValue("coupon") > 0), order(req)), g -> taobao(s, g, "item_id")));
+            list.put("list", page(s, req, TB.and(g -> g.getIntValue("coupon") > 0), order(req), g -> taobao(s, g, "item_id")).get("listObjs"));
             JSONObject data = new JSONObject();
             data.put("data", list);
             return StandInServer.ok(data);
@@ -51,7 +50,7 @@ class Catalog {
         // V1SearchStrategy's host
         s.route("/api/v1/search", req -> {
             JSONObject o = new JSONObject();
-            o.put("data", map(select(s, req, TB, order(req)), g -> {
+            o.put("data", page(s, req, TB, order(req), g -> {
                 JSONObject v = new JSONObject(true);
                 v.put("goods_id", g.getString("id"));
                 v.put("goods_title", g.getString("title"));
@@ -61,10 +60,10 @@ class Catalog {
                 v.put("commission_rate", g.getString("rate"));
                 v.put("goods_sale_num", g.getIntValue("sales"));
                 v.put("shopName", g.getString("shop"));
-                v.put("effectiveTime", time(g.getString("couponStart")));
-                v.put("expireTime", time(g.getString("couponEnd")));
+                v.put("effectiveTime", time(day(g, false)));
+                v.put("expireTime", time(day(g, true)));
                 return v;
-            }));
+            }).get("listObjs"));
             return o;
         });
     }
@@ -108,7 +107,7 @@ class Catalog {
 
     /**
      * The goods of the platform that match the request's cid (top category, 0 = any) and keywords
-     * (in the title or a category name), sorted; the page and pageSize asked for.
+     * (in the title or a category name), sorted.
      */
     static List<JSONObject> select(StandInServer s, StandInServer.Req req, Predicate<JSONObject> which, Comparator<JSONObject> sort) {
         String kw = req.param("keywords") == null ? "" : req.param("keywords");
@@ -124,8 +123,13 @@ class Catalog {
             }
         }
         all.sort(sort);
-        int size = req.intParam("pageSize", PAGE_SIZE), from = (req.intParam("page", 1) - 1) * size;
-        return from < 0 || from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
+        return all;
+    }
+
+    /** The page asked for of the goods select picks, each in the form f makes. */
+    static JSONObject page(StandInServer s, StandInServer.Req req, Predicate<JSONObject> which, Comparator<JSONObject> sort, Function<JSONObject, Object> f) {
+        JSONObject p = StandInServer.page(select(s, req, which, sort), req, PAGE_SIZE);
+        return p.fluentPut("listObjs", p.getJSONArray("listObjs").stream().map(g -> f.apply((JSONObject) g)).collect(Collectors.toList()));
     }
 
     /** sortType 1: lowest price after coupon, 4: most sold, 5: highest rebate; else catalogue order. */
@@ -148,10 +152,7 @@ class Catalog {
 
     /** The page in the app server's form; currentPage is the page to ask for next. */
     private static JSONObject hdk(StandInServer s, StandInServer.Req req, Predicate<JSONObject> which, Comparator<JSONObject> sort) {
-        JSONObject o = new JSONObject(true);
-        o.put("currentPage", req.intParam("page", 1) + 1);
-        o.put("listObjs", map(select(s, req, which, sort), g -> hdk(s, g)));
-        return o;
+        return page(s, req, which, sort, g -> hdk(s, g)).fluentPut("currentPage", req.intParam("page", 1) + 1);
     }
 
     /** A good in the app server's form (GoodBasicInfo): coupon in fen, rates in percent. */
@@ -168,8 +169,8 @@ class Catalog {
         o.put("soldCount", g.getString("sales"));
         o.put("shopName", g.getString("shop"));
         o.put("mobileCouponURL", couponUrl(g));
-        o.put("effectiveTime", time(g.getString("couponStart")));
-        o.put("expireTime", time(g.getString("couponEnd")));
+        o.put("effectiveTime", time(day(g, false)));
+        o.put("expireTime", time(day(g, true)));
         return o;
     }
 
@@ -186,15 +187,15 @@ class Catalog {
         o.put("tk_total_sales", g.getString("sales"));
         o.put("shop_title", g.getString("shop"));
         o.put("coupon_share_url", couponUrl(g));
-        o.put("coupon_start_time", g.getString("couponStart"));
-        o.put("coupon_end_time", g.getString("couponEnd"));
+        o.put("coupon_start_time", day(g, false));
+        o.put("coupon_end_time", day(g, true));
         return o;
     }
 
-    /** The top category's picture. */
+    /** The good's own picture, else its top category's. */
     static String image(StandInServer s, JSONObject g) {
         List<JSONObject> p = paths(s).get(g.getInteger("cid"));
-        return p == null ? null : p.get(0).getString("img");
+        return g.containsKey("img") ? g.getString("img") : p == null ? null : p.get(0).getString("img");
     }
 
     static String itemUrl(JSONObject g) {
@@ -210,14 +211,13 @@ class Catalog {
         return g.getIntValue("coupon") > 0 && TB.test(g) ? "https://uland.taobao.com/coupon/edetail?itemId=" + g.getString("id") : null;
     }
 
-    /** A "yyyy-MM-dd" day as epoch ms at its local start; 0 for none. */
-    static long time(String day) {
-        return day == null || day.isEmpty() ? 0 : LocalDate.parse(day).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    /** The coupon's first (yesterday) or last day as "yyyy-MM-dd"; null without couponDays. */
+    static String day(JSONObject g, boolean last) {
+        return g.containsKey("couponDays") ? LocalDate.now().plusDays(last ? g.getIntValue("couponDays") : -1).toString() : null;
     }
 
-    private static JSONArray map(List<JSONObject> goods, Function<JSONObject, JSONObject> f) {
-        JSONArray out = new JSONArray();
-        goods.forEach(g -> out.add(f.apply(g)));
-        return out;
+    /** A "yyyy-MM-dd" day as epoch ms at its local start; 0 for none. */
+    static long time(String day) {
+        return day == null ? 0 : LocalDate.parse(day).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in server part: account bindings and password, banks and bank cards, withdrawals, award cards.
 package cn.ys.zkfl.standin;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -12,9 +11,9 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.Base64;
 import java.util.Date;
-import java.util.Locale;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -24,15 +23,11 @@ class Money {
     private static final String EMAIL = "[\\w.-]+@[\\w-]+(\\.[\\w-]+)+", NAME = "[\u4e00-\u9fa5·]{2,}";
 
     static void register(StandInServer s) throws IOException {
-        s.seed.putAll(JSON.parseObject(new String(StandInServer.resource("money.json"), StandardCharsets.UTF_8)));
+        s.load("money.json");
         AtomicLong ids = new AtomicLong(10000);
-        for (Object u : s.seed.getJSONObject("users").values()) {
-            JSONObject user = (JSONObject) u;
-            setBalance(user, user.getIntValue("validPoint"));
-        }
 
         // Bindings and password of the logged-in user: they show in the user info.
-        user(s, "/user/bindAlipay.htm", (req, u) -> {
+        s.userRoute("/user/bindAlipay.htm", (req, u) -> {
             String alipay = req.param("alipay"), name = req.param("realName");
             if (alipay == null || !alipay.matches("1\\d{10}|" + EMAIL) || name == null || !name.matches(NAME)) {
                 return StandInServer.fail("支付宝账号或姓名不正确");
@@ -42,7 +37,7 @@ class Money {
             u.put("ycAlipay", mask(alipay));
             return StandInServer.ok(null);
         });
-        user(s, "/user/bindEmail.htm", (req, u) -> {
+        s.userRoute("/user/bindEmail.htm", (req, u) -> {
             String email = req.param("email");
             if (email == null || !email.matches(EMAIL)) {
                 return StandInServer.fail("邮箱格式不正确");
@@ -51,14 +46,14 @@ class Money {
             u.put("ycEmail", mask(email));
             return StandInServer.ok(null);
         });
-        user(s, "/user/unbindEmail.htm", (req, u) -> {
+        s.userRoute("/user/unbindEmail.htm", (req, u) -> {
             if (u.remove("email") == null) {
                 return StandInServer.fail("未绑定邮箱");
             }
             u.remove("ycEmail");
             return StandInServer.ok(null);
         });
-        user(s, "/user/updatePwd.htm", (req, u) -> {
+        s.userRoute("/user/updatePwd.htm", (req, u) -> {
             String pwd = req.param("newPwd");
             if (!String.valueOf(req.param("oldPwd")).equals(u.getString("password"))) {
                 return StandInServer.fail("原密码错误");
@@ -72,14 +67,14 @@ class Money {
 
         // Bank cards: the app sends each field AES-encrypted, then Base64-encoded once more.
         s.route("/bank/banks.htm", req -> StandInServer.ok(s.seed.getJSONArray("banks")));
-        user(s, "/bank/addCard.htm", (req, u) -> {
+        s.userRoute("/bank/addCard.htm", (req, u) -> {
             String bankNo = decrypt(req.param("bankNo")), cardNo = decrypt(req.param("cardNo")), uname = decrypt(req.param("uname"));
-            JSONObject bank = find(s.seed.getJSONArray("banks"), b -> b.getString("bankNo").equals(bankNo));
+            JSONObject bank = StandInServer.find(s.seed.getJSONArray("banks"), b -> b.getString("bankNo").equals(bankNo));
             if (bank == null || cardNo == null || !cardNo.matches("\\d{16,19}") || uname == null || !uname.matches(NAME)) {
                 return StandInServer.fail("银行卡信息不正确");
             }
-            JSONArray cards = list(s, "bankCards", u);
-            if (find(cards, c -> c.getString("cardNo").equals(cardNo)) != null) {
+            JSONArray cards = s.list("bankCards", u);
+            if (StandInServer.find(cards, c -> c.getString("cardNo").equals(cardNo)) != null) {
                 return StandInServer.fail("该银行卡已绑定");
             }
             JSONObject card = new JSONObject(true);
@@ -91,13 +86,11 @@ class Money {
             card.put("uname", uname);
             card.put("userId", u.getIntValue("userId"));
             cards.add(card);
-            JSONObject r = StandInServer.ok(null);
-            r.put("m", "添加成功");
-            return r;
+            return StandInServer.told("添加成功");
         });
-        user(s, "/bank/cards.htm", (req, u) -> {
+        s.userRoute("/bank/cards.htm", (req, u) -> {
             JSONArray out = new JSONArray();
-            for (Object o : list(s, "bankCards", u)) {
+            for (Object o : s.list("bankCards", u)) {
                 JSONObject c = (JSONObject) ((JSONObject) o).clone();
                 String no = c.getString("cardNo");
                 c.put("cardNo", no.substring(0, 4) + " **** **** " + no.substring(no.length() - 4));
@@ -105,11 +98,11 @@ class Money {
             }
             return StandInServer.ok(out);
         });
-        user(s, "/bank/delCard.htm", (req, u) -> list(s, "bankCards", u).removeIf(c -> id((JSONObject) c).equals(req.param("cardId")))
+        s.userRoute("/bank/delCard.htm", (req, u) -> s.list("bankCards", u).removeIf(c -> id((JSONObject) c).equals(req.param("cardId")))
                 ? StandInServer.ok(null) : StandInServer.fail("银行卡不存在"));
 
         // Withdrawals to Alipay: status 2 in audit; created ones take the amount off the balance.
-        user(s, "/cash/create.htm", (req, u) -> {
+        s.userRoute("/cash/create.htm", (req, u) -> {
             int fen = new BigDecimal(req.param("money")).movePointRight(2).intValue();
             if (fen < 1000) {
                 return StandInServer.fail("提现金额不能少于10元");
@@ -128,27 +121,27 @@ class Money {
             order.put("toAccount", req.param("alipay"));
             order.put("userRealName", req.param("realName"));
             order.put("gmtCreateStr", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-            list(s, "cashOrders", u).add(0, order);
-            setBalance(u, u.getIntValue("validPoint") - fen);
+            s.list("cashOrders", u).add(0, order);
+            u.put("validPoint", u.getIntValue("validPoint") - fen);
             return StandInServer.ok(null);
         });
-        user(s, "/cash/cancelAll.htm", (req, u) -> {
+        s.userRoute("/cash/cancelAll.htm", (req, u) -> {
             int back = 0;
-            for (Object o : list(s, "cashOrders", u)) {
+            for (Object o : s.list("cashOrders", u)) {
                 back += ((JSONObject) o).getIntValue("status") == 2 ? ((JSONObject) o).getIntValue("cash") : 0;
             }
-            if (!list(s, "cashOrders", u).removeIf(o -> ((JSONObject) o).getIntValue("status") == 2)) {
+            if (!s.list("cashOrders", u).removeIf(o -> ((JSONObject) o).getIntValue("status") == 2)) {
                 return StandInServer.fail("没有审核中的提现申请");
             }
-            setBalance(u, u.getIntValue("validPoint") + back);
+            u.put("validPoint", u.getIntValue("validPoint") + back);
             return StandInServer.ok(null);
         });
-        user(s, "/cash/list.htm", (req, u) -> page(list(s, "cashOrders", u), req, o -> true));
+        s.userRoute("/cash/list.htm", (req, u) -> page(s.list("cashOrders", u), req, o -> true));
 
         // Award cards: state 0 usable, 1 used, 2 expired. used/expired filter the list as sent.
-        user(s, "/award/cards.htm", (req, u) -> {
+        s.userRoute("/award/cards.htm", (req, u) -> {
             JSONArray out = new JSONArray();
-            for (Object o : list(s, "awardCards", u)) {
+            for (Object o : s.list("awardCards", u)) {
                 JSONObject c = (JSONObject) ((JSONObject) o).clone();
                 c.put("state", state(c));
                 c.put("expireDateStr", c.getString("expire"));
@@ -158,29 +151,29 @@ class Money {
             return page(out, req, c -> ("1".equals(used) ? c.getIntValue("state") == 1 : used == null || c.getIntValue("state") == 0)
                     && (!"1".equals(expired) || c.getIntValue("state") == 2));
         });
-        user(s, "/award/count.htm", (req, u) -> StandInServer.ok(list(s, "awardCards", u).stream()
+        s.userRoute("/award/count.htm", (req, u) -> StandInServer.ok(s.list("awardCards", u).stream()
                 .filter(c -> state((JSONObject) c) == 0).count()));
-        user(s, "/award/toAccelerate.htm", (req, u) -> page(list(s, "cashOrders", u), req, Money::accelerable));
-        user(s, "/award/toJiacheng.htm", (req, u) -> page(list(s, "orders", u), req,
+        s.userRoute("/award/toAccelerate.htm", (req, u) -> page(s.list("cashOrders", u), req, Money::accelerable));
+        s.userRoute("/award/toJiacheng.htm", (req, u) -> page(s.list("orders", u), req,
                 o -> jiachengable(o) && (req.param("mallType") == null || req.param("mallType").equals(o.getString("mallType")))));
-        user(s, "/award/use.htm", (req, u) -> {
+        s.userRoute("/award/use.htm", (req, u) -> {
             String target = req.param("targetId");
-            JSONObject card = find(list(s, "awardCards", u), c -> id(c).equals(req.param("cardId")));
+            JSONObject card = StandInServer.find(s.list("awardCards", u), c -> id(c).equals(req.param("cardId")));
             if (card == null || state(card) != 0) {
                 return StandInServer.fail(card == null ? "奖励卡不存在" : state(card) == 1 ? "该奖励卡已使用" : "该奖励卡已过期");
             }
             if (card.getIntValue("cardType") == 2) {
-                JSONObject order = find(list(s, "cashOrders", u), o -> id(o).equals(target) && accelerable(o));
+                JSONObject order = StandInServer.find(s.list("cashOrders", u), o -> id(o).equals(target) && accelerable(o));
                 if (order == null) {
                     return StandInServer.fail("该提现不能加速");
                 }
                 order.put("fast", true);
             } else {
-                JSONObject order = find(list(s, "orders", u), o -> id(o).equals(target) && jiachengable(o));
+                JSONObject order = StandInServer.find(s.list("orders", u), o -> id(o).equals(target) && jiachengable(o));
                 if (order == null) {
                     return StandInServer.fail("该订单不能加成");
                 }
-                order.put("jiachengYuan", yuan(order.getIntValue("userFx") * card.getIntValue("rate") / 100));
+                order.put("jiachengYuan", StandInServer.yuan(order.getIntValue("userFx") * card.getIntValue("rate") / 100));
             }
             card.put("used", true);
             card.put("usedFor", target);
@@ -188,51 +181,8 @@ class Money {
         });
     }
 
-    interface UserRoute {
-        Object handle(StandInServer.Req req, JSONObject user) throws Exception;
-    }
-
-    /** A route for the logged-in user; refused without a session. */
-    private static void user(StandInServer s, String path, UserRoute route) {
-        s.route(path, req -> {
-            JSONObject u = s.user(req);
-            return u == null ? StandInServer.fail("请先登录") : route.handle(req, u);
-        });
-    }
-
-    /** The user's list under seed[key][phone] (orders: the orders part's, none without it). */
-    private static JSONArray list(StandInServer s, String key, JSONObject u) {
-        JSONObject all = s.seed.getJSONObject(key);
-        if (all == null) {
-            return new JSONArray();
-        }
-        if (!all.containsKey(u.getString("mobilePhone"))) {
-            all.put(u.getString("mobilePhone"), new JSONArray());
-        }
-        return all.getJSONArray(u.getString("mobilePhone"));
-    }
-
     private static JSONObject page(JSONArray all, StandInServer.Req req, Predicate<JSONObject> keep) {
-        int page = req.intParam("page", 1), size = req.intParam("pageSize", 10);
-        JSONArray hits = new JSONArray();
-        for (Object o : all) {
-            if (keep.test((JSONObject) o)) {
-                hits.add(o);
-            }
-        }
-        JSONObject r = new JSONObject(true);
-        r.put("currentPage", page);
-        r.put("listObjs", hits.subList(Math.min(hits.size(), (page - 1) * size), Math.min(hits.size(), page * size)));
-        return StandInServer.ok(r);
-    }
-
-    private static JSONObject find(JSONArray list, Predicate<JSONObject> match) {
-        for (Object o : list) {
-            if (match.test((JSONObject) o)) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
+        return StandInServer.ok(StandInServer.page(all.stream().map(o -> (JSONObject) o).filter(keep).collect(Collectors.toList()), req, 10));
     }
 
     private static String id(JSONObject o) {
@@ -253,17 +203,6 @@ class Money {
 
     private static boolean empty(String s) {
         return s == null || s.isEmpty();
-    }
-
-    static String yuan(int fen) {
-        return String.format(Locale.US, "%.2f", fen / 100d);
-    }
-
-    /** The balance (fen) and its two text forms. */
-    static void setBalance(JSONObject u, int fen) {
-        u.put("validPoint", fen);
-        u.put("validPointYuan", yuan(fen));
-        u.put("validPointYuanNoDanwei", yuan(fen));
     }
 
     static String mask(String account) {

@@ -10,37 +10,27 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Comparator;
-import java.util.List;
 import java.util.stream.Collectors;
 
 class Orders {
     static void register(StandInServer s) throws IOException {
-        s.seed.putAll(JSON.parseObject(new String(StandInServer.resource("orders.json"), StandardCharsets.UTF_8)));
+        s.load("orders.json");
         s.route("/adv/ordernotice.htm", req -> StandInServer.ok(s.seed.getString("orderNotice")));
         // orderType: null all, 100 not yet paid (1, 3, 6), else the status; channel = mallType.
-        s.route("/order/list.htm", req -> {
-            JSONObject u = s.user(req);
-            if (u == null) return StandInServer.fail("请先登录");
+        s.userRoute("/order/list.htm", (req, u) -> {
             String type = req.param("orderType"), channel = req.param("channel");
-            int page = req.intParam("page", 1), size = req.intParam("pageSize", 10);
-            List<Object> list = list(s, "orders", u).stream().map(o -> (JSONObject) o)
+            return StandInServer.ok(StandInServer.page(s.list("orders", u).stream().map(o -> (JSONObject) o)
                     .filter(o -> channel == null || o.getString("mallType").equals(channel))
                     .filter(o -> type == null || (type.equals("100") ? "136".contains(o.getString("status")) : o.getString("status").equals(type)))
                     .sorted(Comparator.comparingLong((JSONObject o) -> o.getLongValue("bizCreateTime")).reversed())
-                    .skip((long) (page - 1) * size).limit(size).collect(Collectors.toList());
-            JSONObject r = new JSONObject();
-            r.put("listObjs", list);
-            r.put("currentPage", page);
-            return StandInServer.ok(r);
+                    .collect(Collectors.toList()), req, 10));
         });
         // Each reported Taobao order is tracked: 1 its rebate is the user's, 2 another user's, 0 not found.
-        s.route("/order/syncTb.htm", req -> {
-            JSONObject u = s.user(req);
-            if (u == null) return StandInServer.fail("请先登录");
-            JSONArray track = list(s, "tbTrack", u);
+        s.userRoute("/order/syncTb.htm", (req, u) -> {
+            JSONArray track = s.list("tbTrack", u);
             for (Object o : JSON.parseArray(req.param("orders"))) {
                 String id = ((JSONObject) o).getString("id");
-                JSONObject t = find(track, id);
+                JSONObject t = StandInServer.find(track, x -> x.getString("orderId").equals(id));
                 if (t == null) {
                     track.add(t = new JSONObject());
                     t.put("orderId", id);
@@ -55,28 +45,21 @@ class Orders {
             }
             return StandInServer.ok(null);
         });
-        s.route("/order/tbTrack.htm", req -> {
-            JSONObject u = s.user(req);
-            return u == null ? StandInServer.fail("请先登录") : StandInServer.ok(list(s, "tbTrack", u));
-        });
+        s.userRoute("/order/tbTrack.htm", (req, u) -> StandInServer.ok(s.list("tbTrack", u)));
         // A lost order: a tracked Taobao order whose rebate was not found.
-        s.route("/order/reportLost.htm", req -> {
-            JSONObject u = s.user(req);
-            JSONObject t = u == null ? null : find(list(s, "tbTrack", u), req.param("orderId"));
+        s.userRoute("/order/reportLost.htm", (req, u) -> {
+            JSONObject t = StandInServer.find(s.list("tbTrack", u), o -> o.getString("orderId").equals(req.param("orderId")));
             if (t == null || t.getIntValue("orderState") != 0) return StandInServer.fail("无法找回该订单");
             t.put("orderState", -1);
             t.put("trackTime", System.currentTimeMillis());
             return StandInServer.ok(null);
         });
         // An appeal claims an order whose rebate nobody has yet.
-        s.route("/order/appeal.htm", req -> {
-            JSONObject u = s.user(req);
+        s.userRoute("/order/appeal.htm", (req, u) -> {
             JSONObject tk = s.seed.getJSONObject("tkOrders").getJSONObject(req.param("orderId"));
-            if (u == null || tk == null || tk.getString("owner") != null) return StandInServer.fail("未找到可找回的订单");
+            if (tk == null || tk.getString("owner") != null) return StandInServer.fail("未找到可找回的订单");
             claim(s, u, req.param("orderId"));
-            JSONObject r = StandInServer.ok(null);
-            r.put("m", "订单已找回");
-            return r;
+            return StandInServer.told("订单已找回");
         });
         // Taobao: the signed-in account's (cookie _nk_) bought orders, 2 a page.
         s.route("/trade/itemlist/list_bought_items.htm", req -> {
@@ -103,16 +86,6 @@ class Orders {
         });
     }
 
-    /** The user's list under key ("orders", "tbTrack"). */
-    static JSONArray list(StandInServer s, String key, JSONObject u) {
-        return (JSONArray) s.seed.getJSONObject(key).computeIfAbsent(u.getString("mobilePhone"), k -> new JSONArray());
-    }
-
-    static JSONObject find(JSONArray list, String orderId) {
-        for (Object o : list) if (((JSONObject) o).getString("orderId").equals(orderId)) return (JSONObject) o;
-        return null;
-    }
-
     /** The affiliate order becomes the user's: rebate = commission x the level's share. */
     static void claim(StandInServer s, JSONObject u, String orderId) {
         JSONObject tk = s.seed.getJSONObject("tkOrders").getJSONObject(orderId);
@@ -126,6 +99,6 @@ class Orders {
         o.put("mallType", 4);
         o.put("userVipLevel", u.getIntValue("userVipLevel"));
         o.put("userFx", Math.round(tk.getIntValue("commission") * s.seed.getJSONObject("fxShare").getDoubleValue(u.getString("userVipLevel"))));
-        list(s, "orders", u).add(o);
+        s.list("orders", u).add(o);
     }
 }

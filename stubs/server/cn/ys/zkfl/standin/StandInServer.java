@@ -1,10 +1,11 @@
 // Stand-in for the app's own server and the other hosts the code names (they can't be had here).
 // One JDK HttpServer answers every request the app makes, computed from the seed data
-// (server-data/standin/seed.json) and from what the app sends. The app reaches it through the JVM
+// (server-data/standin/<part>.json) and from what the app sends. The app reaches it through the JVM
 // proxy setting (http.proxyHost/http.proxyPort), so no host in the code changes.
 package cn.ys.zkfl.standin;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
@@ -14,22 +15,32 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 
 public class StandInServer {
+    private static final String HOST = "127.0.0.1";
+
     public interface Route {
         /** Returns a JSON-able object, or byte[] for a file. */
         Object handle(Req req) throws Exception;
+    }
+
+    interface UserRoute {
+        Object handle(Req req, JSONObject user) throws Exception;
     }
 
     public static class Req {
@@ -68,15 +79,14 @@ public class StandInServer {
 
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
-    /** The data the answers are computed from (seed.json, and each part's own file); tests may change it. */
-    public final JSONObject seed;
+    /** The data the answers are computed from (each part's file); tests may change it. */
+    public final JSONObject seed = new JSONObject();
     /** Login sessions: the "sid" cookie to the user's phone. */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** Every request as "METHOD path?query", in order. */
     public final List<String> log = Collections.synchronizedList(new ArrayList<>());
 
     public StandInServer(int port) throws IOException {
-        seed = JSON.parseObject(new String(resource("seed.json"), StandardCharsets.UTF_8));
         Ads.register(this);
         Users.register(this);
         Goods.register(this);
@@ -84,7 +94,7 @@ public class StandInServer {
         Orders.register(this);
         Money.register(this);
         Catalog.register(this);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
@@ -97,6 +107,11 @@ public class StandInServer {
             }
             return readAll(in);
         }
+    }
+
+    /** Merges a part's data file into the seed. */
+    void load(String name) throws IOException {
+        seed.putAll(JSON.parseObject(new String(resource(name), StandardCharsets.UTF_8)));
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
@@ -112,6 +127,11 @@ public class StandInServer {
     public JSONObject user(Req req) {
         String phone = req.cookie("sid") == null ? null : sessions.get(req.cookie("sid"));
         return phone == null ? null : seed.getJSONObject("users").getJSONObject(phone);
+    }
+
+    /** The user's list under seed[key][phone], made on first use. */
+    JSONArray list(String key, JSONObject u) {
+        return (JSONArray) seed.getJSONObject(key).computeIfAbsent(u.getString("mobilePhone"), k -> new JSONArray());
     }
 
     /** Starts a session for the phone's user, registering a new phone; returns the sid. */
@@ -135,13 +155,21 @@ public class StandInServer {
         routes.put(path, route);
     }
 
+    /** A route for the logged-in user; refused without a session. */
+    void userRoute(String path, UserRoute route) {
+        route(path, req -> {
+            JSONObject u = user(req);
+            return u == null ? fail("请先登录") : route.handle(req, u);
+        });
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }
 
     /** Points HTTP of this JVM (OkHttp, HttpURLConnection) at this server. */
     public StandInServer useAsProxy() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyHost", HOST);
         System.setProperty("http.proxyPort", String.valueOf(port()));
         return this;
     }
@@ -214,22 +242,44 @@ public class StandInServer {
 
     /** A JSON answer of the app's own server: s (1 = ok), m, r. */
     public static JSONObject ok(Object r) {
-        JSONObject o = new JSONObject(true);
-        o.put("s", 1);
-        o.put("r", r);
-        return o;
+        return new JSONObject(true).fluentPut("s", 1).fluentPut("r", r);
+    }
+
+    /** ok, with a message for the user. */
+    static JSONObject told(String m) {
+        return ok(null).fluentPut("m", m);
     }
 
     public static JSONObject fail(String m) {
-        JSONObject o = new JSONObject(true);
-        o.put("s", 0);
-        o.put("m", m);
-        return o;
+        return new JSONObject(true).fluentPut("s", 0).fluentPut("m", m);
+    }
+
+    /** Page "page" (from 1) of "pageSize" (def) copies of the items: {currentPage, listObjs}. */
+    static JSONObject page(List<?> all, Req req, int def) {
+        int page = req.intParam("page", 1), size = req.intParam("pageSize", def);
+        JSONArray list = new JSONArray();
+        for (int i = Math.max(0, (page - 1) * size); i < Math.min(all.size(), page * size); i++) {
+            list.add(((JSONObject) all.get(i)).clone());
+        }
+        return new JSONObject(true).fluentPut("currentPage", page).fluentPut("listObjs", list);
+    }
+
+    static JSONObject find(JSONArray list, Predicate<JSONObject> match) {
+        return list.stream().map(o -> (JSONObject) o).filter(match).findFirst().orElse(null);
+    }
+
+    static String md5(String text) throws Exception {
+        byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, d));
+    }
+
+    static String yuan(int fen) {
+        return String.format(Locale.US, "%.2f", fen / 100d);
     }
 
     /** Runs the server alone: java ... StandInServer [port]. */
     public static void main(String[] args) throws Exception {
         StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("stand-in server on 127.0.0.1:" + server.port());
+        System.out.println("stand-in server on " + HOST + ":" + server.port());
     }
 }

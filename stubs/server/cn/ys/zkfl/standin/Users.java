@@ -2,22 +2,20 @@
 // info, logout, junior-task counts, the rebate-rate table and the QQ group key.
 package cn.ys.zkfl.standin;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashSet;
 import java.util.Set;
 
-class Users {
+public class Users {
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final String[] POINTS = {"validPoint", "orderFreezePoint", "validAllPoint", "currentMonthTbPoint", "lastMonthTbPoint"};
 
     static void register(StandInServer s) throws IOException {
-        s.seed.putAll(JSON.parseObject(new String(StandInServer.resource("users.json"), StandardCharsets.UTF_8)));
+        s.load("users.json");
         // The codes sent, by phone: {code, bizType}. Also printed, as an SMS gateway's log would.
         JSONObject sms = new JSONObject();
         s.seed.put("sms", sms);
@@ -31,9 +29,7 @@ class Users {
             sent.put("bizType", req.param("bizType"));
             sms.put(phone, sent);
             System.out.println("[stand-in sms] " + phone + " " + sent);
-            JSONObject r = StandInServer.ok(null);
-            r.put("m", "验证码已发送");
-            return r;
+            return StandInServer.told("验证码已发送");
         });
         s.route("/user/loginByCode.htm", req -> {
             String phone = req.param("phone");
@@ -50,11 +46,7 @@ class Users {
             }
             return login(s, req, phone);
         });
-        s.route("/user/setLoginPwd.htm", req -> {
-            JSONObject u = s.user(req);
-            if (u == null) {
-                return StandInServer.fail("请先登录");
-            }
+        s.userRoute("/user/setLoginPwd.htm", (req, u) -> {
             String pwd = req.param("password");
             if (pwd == null || pwd.isEmpty() || !useCode(sms, u.getString("mobilePhone"), "phone_set_pwd", req.param("code"))) {
                 return StandInServer.fail("验证码错误");
@@ -62,28 +54,18 @@ class Users {
             u.put("password", pwd);
             return StandInServer.ok(null);
         });
-        s.route("/user/info.htm", req -> {
-            JSONObject u = s.user(req);
-            return u == null ? StandInServer.fail("请先登录") : StandInServer.ok(view(u));
-        });
+        s.userRoute("/user/info.htm", (req, u) -> StandInServer.ok(view(u)));
         s.route("/user/logout.htm", req -> {
             if (req.cookie("sid") != null) {
                 s.sessions.remove(req.cookie("sid"));
             }
             return StandInServer.ok(null);
         });
-        s.route("/user/authorize.htm", req -> {
-            JSONObject u = s.user(req);
-            if (u == null) {
-                return StandInServer.fail("请先登录");
-            }
+        s.userRoute("/user/authorize.htm", (req, u) -> {
             u.put("fqbZkShouquan", 1);
             return StandInServer.ok(null);
         });
-        s.route("/user/juniorTasks.htm", req -> {
-            JSONObject u = s.user(req);
-            return u == null ? StandInServer.fail("请先登录") : StandInServer.ok(juniorTasks(s, u));
-        });
+        s.userRoute("/user/juniorTasks.htm", (req, u) -> StandInServer.ok(juniorTasks(s, u)));
         s.route("/user/getFxRate.htm", req -> StandInServer.ok(s.seed.getJSONArray("fxRates")));
         s.route("/q.json", req -> {
             JSONObject r = new JSONObject();
@@ -108,26 +90,26 @@ class Users {
     }
 
     /** The user as the app sees it: no password ("mcodeuser" marks none set), amounts in yuan. */
-    static JSONObject view(JSONObject u) {
+    public static JSONObject view(JSONObject u) {
         JSONObject v = (JSONObject) u.clone();
         v.put("password", u.getString("password") == null ? "mcodeuser" : null);
         for (String p : POINTS) {
-            v.put(p + "Yuan", String.format("%.2f", u.getIntValue(p) / 100.0));
+            v.put(p + "Yuan", StandInServer.yuan(u.getIntValue(p)));
         }
+        v.put("validPointYuanNoDanwei", v.get("validPointYuan"));
         return v;
     }
 
     /** orders: the user's orders in seed "orders" (by phone); days: the days they were made on. */
     private static JSONObject juniorTasks(StandInServer s, JSONObject u) {
-        JSONArray all = s.seed.getJSONObject("orders").getJSONArray(u.getString("mobilePhone"));
-        int orders = all == null ? 0 : all.size();
+        JSONArray all = s.list("orders", u);
         Set<Long> days = new HashSet<>();
-        for (int i = 0; i < orders; i++) {
+        for (int i = 0; i < all.size(); i++) {
             days.add(all.getJSONObject(i).getLongValue("bizCreateTime") / 86400000L);
         }
         JSONObject r = new JSONObject();
         r.put("days", days.size());
-        r.put("orders", orders);
+        r.put("orders", all.size());
         return r;
     }
 }
