@@ -26,7 +26,7 @@ public class AppStartTest extends AppTest {
         waitFor("countdown", () -> countdown.getText().length() > 0, 5000);
         assertEquals(splash.getString(R.string.txt_skip, 3), countdown.getText().toString());
         SimpleDraweeView ad = splash.findViewById(R.id.sdv_ad);
-        assertTrue(String.valueOf(ad.getController()).contains("uri=http://img.zhekoufl.com/img/ad1.png"));
+        assertTrue(String.valueOf(ad.getController()).contains("uri=http://img.app.example/img/ad1.png"));
 
         // The splash also caches the affiliate ids the server holds.
         waitFor("ad zone", () -> "300".equals(AliManger.getIntance().getADZoneId()), 3000);

@@ -109,12 +109,12 @@ public class PushTest extends AppTest {
     public void adNoticeAndConfirmDialogs() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FragmentManager fm = main.getSupportFragmentManager();
-        ADdialogFragment.newInstance("http://img.zhekoufl.com/img/ad1.png", "http://www.zhekoufl.com/act/11.html").show(fm, "ad");
+        ADdialogFragment.newInstance("http://img.app.example/img/ad1.png", "http://www.app.example/act/11.html").show(fm, "ad");
         View ad = shown(main, "ad").getView().findViewById(R.id.sdvAD);
         assertTrue(String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) ad).getController()).contains("img/ad1.png"));
         ad.performClick();
         View web = shown(main, "WebPageDialogFragment").getView().findViewById(R.id.wvPage);
-        assertEquals("http://www.zhekoufl.com/act/11.html", shadowOf((WebView) web).getLastLoadedUrl());
+        assertEquals("http://www.app.example/act/11.html", shadowOf((WebView) web).getLastLoadedUrl());
         waitFor("ad closed", () -> fm.findFragmentByTag("ad") == null, 3000);
 
         NoticeDialogFragment.newInstance().setTitle("公告").setMessage("内容").setButtonTxt("知道了").show(fm, "notice");

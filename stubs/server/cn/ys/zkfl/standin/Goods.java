@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 class Goods {
-    static final String IMG = "http://img.zhekoufl.com/img/goods.png?";
+    static final String IMG = "http://img.app.example/img/goods.png?";
 
     static void register(StandInServer s) throws IOException {
         s.load("goods.json");
