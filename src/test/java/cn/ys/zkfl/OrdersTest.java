@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -20,12 +19,9 @@ import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
 import cn.ys.zkfl.commonlib.utils.SPUtils;
 import cn.ys.zkfl.view.activity.HelpActivity;
 import cn.ys.zkfl.view.activity.MainActivity;
-import cn.ys.zkfl.view.flagment.OrderListFragment;
 
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.alibaba.fastjson.JSONObject;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -87,8 +83,10 @@ public class OrdersTest extends AppTest {
         assertFalse(main.findViewById(R.id.btn_async_order).isEnabled());
         assertTrue(sent("list_bought_items.htm?page=2"));
 
-        pull(rv);
-        waitFor("synced order", () -> text(row(rv, 0), R.id.order_num_info).endsWith("5001"), 5000);
+        // The list shows the synced orders as the server tracks them; the status tabs go back to the rebate orders.
+        waitFor("tracked orders", () -> rv.getAdapter().getItemViewType(0) == 2 && rv.getAdapter().getItemCount() == 3, 5000);
+        click(main.findViewById(R.id.rbtnAllOrder));
+        waitFor("synced order", () -> rv.getAdapter().getItemViewType(0) == 1 && text(row(rv, 0), R.id.order_num_info).endsWith("5001"), 5000);
         assertEquals("预计返利：￥12.00", text(row(rv, 0), R.id.expect_fq));
     }
 
@@ -107,17 +105,10 @@ public class OrdersTest extends AppTest {
     }
 
     @Test
-    public void lostOrderReportChangesTheRow() throws Exception {
+    public void lostOrderReportChangesTheRow() {
         loginAs(ALICE);
-        AlibcLogin.getInstance().getSession().nick = "tb_user";
         RecyclerView rv = openOrders();
-        waitFor("auto sync", () -> sent("syncTb") && SPUtils.getLong("SYNC_ORDER") > 0, 5000);
-        // Nothing in the screen enters the remote list (type -1); it is entered as the fragment would.
-        Fragment orders = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof OrderListFragment).findFirst().get();
-        Field type = orders.getClass().getDeclaredField("mOrderType");
-        type.setAccessible(true);
-        type.set(orders, -1);
-        pull(rv);
+        click(main.findViewById(R.id.btn_async_order));
         waitFor("remote rows", () -> rv.getAdapter().getItemViewType(0) == 2 && rv.getAdapter().getItemCount() == 3, 5000);
         assertEquals("已跟踪到返利", text(row(rv, 0), R.id.tvRemoteState));
         View lost = row(rv, 1);

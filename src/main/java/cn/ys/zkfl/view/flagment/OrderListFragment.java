@@ -538,7 +538,7 @@ public class OrderListFragment extends BaseFragment {
 
     /**
      * Switches the list into remote mode (type -1), which onLoadMore, refreshMyOrderList and the
-     * tb channel button check for.
+     * tb channel button check for. A successful sync enters it; the status tabs leave it.
      */
     private void retrieveRemoteOrders() {
         if (isDetached() || null == remoteOrderPresenter) {
@@ -807,6 +807,7 @@ public class OrderListFragment extends BaseFragment {
                     SPUtils.putLong("SYNC_ORDER", Calendar.getInstance().getTimeInMillis());
                     changeButtonStatus(time);
                     refreshOrderSnycHistory();
+                    retrieveRemoteOrders();
                 } else {
                     btnAsyncOrder.setEnabled(true);
                     ToastUtil.showToast(R.string.txt_sync_order_error);
