@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class CommonUtils {
@@ -87,6 +88,13 @@ public class CommonUtils {
 
         return "￥" + new DecimalFormat("0.00").format(Double.parseDouble(monkeysStr) / 100);
 
+    }
+
+    /**
+     * 分转为两位小数的元，不带符号
+     */
+    public static String fenToYuan(int fen) {
+        return String.format(Locale.US, "%.2f", fen / 100d);
     }
 
     public static String formatYuan(Object yuanObj) {

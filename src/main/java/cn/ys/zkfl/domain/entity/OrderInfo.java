@@ -1,8 +1,7 @@
 package cn.ys.zkfl.domain.entity;
 
+import cn.ys.zkfl.commonlib.utils.CommonUtils;
 import cn.ys.zkfl.domain.ext.IOrderType;
-
-import java.util.Locale;
 
 /**
  * fastjson bean of one order (orderType 1). Money fields are in fen; the *Yuan getters derive
@@ -35,11 +34,11 @@ public class OrderInfo implements IOrderType {
     }
 
     public String getUserFxYuan() {
-        return String.format(Locale.US, "%.2f", userFx / 100d);
+        return CommonUtils.fenToYuan(userFx);
     }
 
     public String getOrderPriceYuan() {
-        return String.format(Locale.US, "%.2f", orderPrice / 100d);
+        return CommonUtils.fenToYuan(orderPrice);
     }
 
     public long getId() {

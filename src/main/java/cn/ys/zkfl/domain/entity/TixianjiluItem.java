@@ -1,6 +1,6 @@
 package cn.ys.zkfl.domain.entity;
 
-import java.util.Locale;
+import cn.ys.zkfl.commonlib.utils.CommonUtils;
 
 /**
  * fastjson bean of one withdrawal record. The presenter copies gmtCreateStr, cash (fen) and
@@ -22,7 +22,7 @@ public class TixianjiluItem {
     }
 
     public String getCashYuan() {
-        return String.format(Locale.US, "%.2f", tixianPoints / 100d);
+        return CommonUtils.fenToYuan(tixianPoints);
     }
 
     /**

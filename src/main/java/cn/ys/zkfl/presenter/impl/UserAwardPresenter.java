@@ -197,7 +197,7 @@ public class UserAwardPresenter extends BasePresenter
      * Appends one TixianjiluItem per element of "listObjs". It returns without touching rst when
      * the object is null or empty, or when "listObjs" is missing or empty.
      */
-    private void parseDuihuanItem(JSONObject jsonObject, List<TixianjiluItem> rst)
+    public static void parseDuihuanItem(JSONObject jsonObject, List<TixianjiluItem> rst)
     {
         if(jsonObject == null || jsonObject.isEmpty())
             return;

@@ -1,36 +1,15 @@
 package cn.ys.zkfl.view.Layout;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.support.v7.widget.DividerItemDecoration;
 
 /**
  * Draws the drawable (its own height) below each row of a vertical list.
  */
-public class ItemDecoration extends RecyclerView.ItemDecoration {
-    private final Drawable divider;
-
+public class ItemDecoration extends DividerItemDecoration {
     public ItemDecoration(Context context, int drawableRes) {
-        divider = ContextCompat.getDrawable(context, drawableRes);
-    }
-
-    @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(0, 0, 0, divider.getIntrinsicHeight());
-    }
-
-    @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
-            int top = child.getBottom() + ((RecyclerView.LayoutParams) child.getLayoutParams()).bottomMargin;
-            divider.setBounds(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(),
-                    top + divider.getIntrinsicHeight());
-            divider.draw(c);
-        }
+        super(context, VERTICAL);
+        setDrawable(ContextCompat.getDrawable(context, drawableRes));
     }
 }

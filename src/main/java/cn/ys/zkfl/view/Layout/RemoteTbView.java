@@ -19,6 +19,7 @@ import java.util.Date;
  * reported as lost), -1 reported, 2 tracking failed.
  */
 public class RemoteTbView extends LinearLayout {
+    private static final SimpleDateFormat TRACK_TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     private final TextView tvOrderId, tvState, tvTime;
     private final View btnFindLost;
     private RemoteTbPo po;
@@ -58,7 +59,7 @@ public class RemoteTbView extends LinearLayout {
         tvState.setTextColor(Color.parseColor(state == 1 ? "#33CC33" : state == -1 ? "#999999" : state == 2 ? "#FF0000" : "#FF4401"));
         btnFindLost.setVisibility(state == 0 ? VISIBLE : GONE);
         tvTime.setText(getContext().getString(R.string.txt_remote_track_time,
-                new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(po.getTrackTime()))));
+                TRACK_TIME.format(new Date(po.getTrackTime()))));
     }
 
     public interface Action {

@@ -37,6 +37,7 @@ import rx.schedulers.Schedulers;
  * dialog closes.
  */
 public abstract class AccountDialogFragment extends BaseFulScreenDialogFragment {
+    protected static final String EMAIL = "[\\w.-]+@[\\w-]+(\\.[\\w-]+)+";
     protected final EditText[] fields = new EditText[3];
     protected TextView tvInfo;
     /** True once the server took the change. */

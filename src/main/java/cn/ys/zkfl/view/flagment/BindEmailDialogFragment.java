@@ -25,7 +25,7 @@ public class BindEmailDialogFragment extends AccountDialogFragment {
 
     @Override
     protected Observable<HttpResp> submit(String[] v) {
-        if (!v[0].matches("[\\w.-]+@[\\w-]+(\\.[\\w-]+)+")) {
+        if (!v[0].matches(EMAIL)) {
             return error(0, R.string.tip_email_wrong);
         }
         return service().bindEmail(v[0]);

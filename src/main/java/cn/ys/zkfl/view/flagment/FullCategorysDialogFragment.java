@@ -17,18 +17,14 @@ import cn.ys.zkfl.view.flagment.category.SimpleCategoryGoodsFragment;
 import cn.ys.zkfl.view.view.CategoryView;
 import cn.ys.zkfl.view.view.SummaryCategoryView;
 
-import com.trello.rxlifecycle.components.support.RxDialogFragment;
-
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Full-screen list of all sub-categories of a top category, grouped by the second level; a tap
  * opens that category's goods (the "all" item of a group opens the group's).
  */
-public class FullCategorysDialogFragment extends RxDialogFragment implements CategoryView {
+public class FullCategorysDialogFragment extends BaseFulScreenDialogFragment implements CategoryView {
     private CategoryPresenter presenter;
     private LinearLayout groups;
 
@@ -43,7 +39,6 @@ public class FullCategorysDialogFragment extends RxDialogFragment implements Cat
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, R.style.fullScreenDialog);
         presenter = new CategoryPresenter(this);
     }
 
@@ -68,23 +63,18 @@ public class FullCategorysDialogFragment extends RxDialogFragment implements Cat
         if (groups == null || categories == null) {
             return;
         }
-        Map<CategoryVo, List<CategoryVo>> tree = new LinkedHashMap<>();
-        CategoryVo second = null;
-        for (CategoryVo vo : categories) {
-            if (vo.getLevel() == 2) {
-                tree.put(second = vo, new ArrayList<>());
-            } else if (second != null) {
-                tree.get(second).add(vo);
-            }
-        }
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
-        for (final Map.Entry<CategoryVo, List<CategoryVo>> group : tree.entrySet()) {
+        for (final CategoryVo group : categories) {
+            if (group.getLevel() != 2) {
+                continue;
+            }
+            final List<CategoryVo> children = group.getNext() == null ? new ArrayList<>() : group.getNext();
             TextView title = new TextView(getContext());
-            title.setText(group.getKey().getName());
+            title.setText(group.getName());
             title.setPadding(pad, pad, pad, 0);
             groups.addView(title);
             List<SummaryCategoryView.ItemInfo> items = new ArrayList<>();
-            for (CategoryVo vo : group.getValue()) {
+            for (CategoryVo vo : children) {
                 items.add(new SummaryCategoryView.ItemInfo(vo.getImg(), vo.getName()));
             }
             SummaryCategoryView view = new SummaryCategoryView(getContext(), null);
@@ -92,7 +82,7 @@ public class FullCategorysDialogFragment extends RxDialogFragment implements Cat
             view.setItemListener(new SummaryCategoryView.ItemListener() {
                 @Override
                 public void onCommonItemClicked(String subTab) {
-                    for (CategoryVo vo : group.getValue()) {
+                    for (CategoryVo vo : children) {
                         if (vo.getName().equals(subTab)) {
                             open(vo);
                         }
@@ -101,7 +91,7 @@ public class FullCategorysDialogFragment extends RxDialogFragment implements Cat
 
                 @Override
                 public void onLinkAllItemClicked() {
-                    open(group.getKey());
+                    open(group);
                 }
             });
             groups.addView(view);

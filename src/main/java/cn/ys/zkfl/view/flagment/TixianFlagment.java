@@ -2,6 +2,7 @@ package cn.ys.zkfl.view.flagment;
 
 import cn.kuo.buy123.ps.R;
 import cn.ys.zkfl.MyApplication;
+import cn.ys.zkfl.commonlib.utils.CommonUtils;
 import cn.ys.zkfl.domain.ext.UserStore;
 import cn.ys.zkfl.view.flagment.dialog.NoticeDialogFragment;
 
@@ -14,7 +15,7 @@ public class TixianFlagment extends NoticeDialogFragment {
         int cash = UserStore.getUser() == null ? 0 : UserStore.getUser().getCashPoint();
         fragment.setTitle(R.string.txt_old_cashback).setButtonTxt(R.string.txt_got_it)
                 .setMessage(MyApplication.getContext().getString(R.string.txt_old_cashback_content,
-                        String.format("%.2f", cash / 100.0)));
+                        CommonUtils.fenToYuan(cash)));
         return fragment;
     }
 }

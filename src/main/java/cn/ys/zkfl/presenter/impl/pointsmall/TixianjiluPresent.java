@@ -6,10 +6,8 @@ import cn.ys.zkfl.domain.ext.HttpResp;
 import cn.ys.zkfl.domain.httpservice.FqbbLocalHttpService;
 import cn.ys.zkfl.presenter.callback.IList;
 import cn.ys.zkfl.presenter.impl.BasePresenter;
+import cn.ys.zkfl.presenter.impl.UserAwardPresenter;
 import cn.ys.zkfl.view.view.pointsmall.TixianjiluView;
-
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,16 +36,8 @@ public class TixianjiluPresent extends BasePresenter {
                 callback.onGet(false, null, msg);
                 return;
             }
-            JSONArray array = resp.getRJson().getJSONArray("listObjs");
             List<TixianjiluItem> list = new ArrayList<>();
-            for (int i = 0; i < array.size(); i++) {
-                JSONObject o = array.getJSONObject(i);
-                TixianjiluItem item = o.toJavaObject(TixianjiluItem.class);
-                item.setDateTimeString(o.getString("gmtCreateStr"));
-                item.setTixianPoints(o.getIntValue("cash"));
-                item.setOrderStatus(o.getInteger("status"));
-                list.add(item);
-            }
+            UserAwardPresenter.parseDuihuanItem(resp.getRJson(), list);
             view.onLoadDataSuccess(page, PAGE_SIZE, page == 1, list, list.size() < PAGE_SIZE);
             callback.onGet(true, list, null);
         } catch (Exception e) {

@@ -14,14 +14,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.kuo.buy123.ps.R;
-
-import com.trello.rxlifecycle.components.support.RxDialogFragment;
+import cn.ys.zkfl.view.flagment.BaseFulScreenDialogFragment;
 
 /**
  * A web page over the whole screen. Web links load in it; other schemes go to the app that
  * handles them. The title follows the page unless one is given.
  */
-public class WebPageDialogFragment extends RxDialogFragment {
+public class WebPageDialogFragment extends BaseFulScreenDialogFragment {
     protected WebView wvPage;
     protected Button btnBuy;
 
@@ -35,12 +34,6 @@ public class WebPageDialogFragment extends RxDialogFragment {
         args.putString("TITLE", title);
         f.setArguments(args);
         return f;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, R.style.fullScreenDialog);
     }
 
     @SuppressLint("SetJavaScriptEnabled")

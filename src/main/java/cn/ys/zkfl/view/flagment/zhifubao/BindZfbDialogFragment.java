@@ -40,7 +40,7 @@ public class BindZfbDialogFragment extends AccountDialogFragment {
 
     @Override
     protected Observable<HttpResp> submit(String[] v) {
-        if (!v[0].matches("1\\d{10}|[\\w.-]+@[\\w-]+(\\.[\\w-]+)+")) {
+        if (!v[0].matches("1\\d{10}|" + EMAIL)) {
             return error(0, R.string.tip_zfb_account_wrong);
         }
         if (!v[1].matches("[\u4e00-\u9fa5·]{2,}")) {
