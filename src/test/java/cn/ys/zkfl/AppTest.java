@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.kuo.buy123.ps.R;
+import cn.ys.zkfl.aspect.FrequencyBizAspect;
 import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
 import cn.ys.zkfl.commonlib.utils.RxBus;
 import cn.ys.zkfl.commonlib.utils.SPUtils;
@@ -24,6 +25,7 @@ import cn.ys.zkfl.domain.dao.AppDatabase;
 import cn.ys.zkfl.domain.entity.UserInfo;
 import cn.ys.zkfl.domain.ext.FanManager;
 import cn.ys.zkfl.domain.ext.UserStore;
+import cn.ys.zkfl.ext.clickShake.AntiShake;
 import cn.ys.zkfl.presenter.impl.MainPresenter;
 import cn.ys.zkfl.standin.StandInServer;
 import cn.ys.zkfl.standin.Users;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
@@ -77,6 +80,9 @@ public abstract class AppTest {
         Field bus = RxBus.class.getDeclaredField("bus");
         bus.setAccessible(true);
         bus.set(RxBus.getInstance(), PublishSubject.create().toSerialized());
+        // The click and refresh guards keep the times of the last test's clock.
+        AntiShake.check(-1);
+        FrequencyBizAspect.ajc$inlineAccessFieldSet$cn_ys_zkfl_aspect_FrequencyBizAspect$cn_ys_zkfl_aspect_FrequencyBizAspect$last_user_info_refreshforwardly(FrequencyBizAspect.aspectOf(), 0);
     }
 
     @After
@@ -98,7 +104,7 @@ public abstract class AppTest {
     protected void loginAs(String phone) {
         String sid = server.login(phone);
         SPUtils.putString("http_cookies", "{\"sid\":\"" + sid + "\"}");
-        JSONObject user = Users.view(server.seed.getJSONObject("users").getJSONObject(phone));
+        JSONObject user = Users.view(server.user(phone));
         LoginInfoStore.getIntance().writeLogin(phone, user);
         UserStore.setUser(user.toJavaObject(UserInfo.class));
     }
@@ -138,6 +144,10 @@ public abstract class AppTest {
     /** Whether the app sent a request containing part. */
     boolean sent(String part) {
         return server.log.stream().anyMatch(l -> l.contains(part));
+    }
+
+    static void waitToast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 
     /** Taps v after the click guards' time (AntiShake, ButterKnife's debounce), then idles. */

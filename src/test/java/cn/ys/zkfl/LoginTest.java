@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.kuo.buy123.ps.R;
@@ -36,9 +37,9 @@ public class LoginTest extends AppTest {
     }
 
     /** Asks for a code and returns the one the server sent (its state), after the countdown started. */
-    String requestCode(Activity a, String phone) {
+    String requestCode(View button, String phone) {
         server.seed.getJSONObject("sms").remove(phone);
-        click(a.findViewById(R.id.acquire_verification_button));
+        click(button);
         waitFor("code sent", () -> server.seed.getJSONObject("sms").containsKey(phone), 5000);
         return server.seed.getJSONObject("sms").getJSONObject(phone).getString("code");
     }
@@ -60,7 +61,7 @@ public class LoginTest extends AppTest {
         click(a.findViewById(R.id.login_button));
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
 
-        String code = requestCode(a, NEW_PHONE);
+        String code = requestCode(a.findViewById(R.id.acquire_verification_button), NEW_PHONE);
         TextView button = a.findViewById(R.id.acquire_verification_button);
         waitFor("countdown", () -> button.getText().toString().startsWith("获取验证码("), 3000);
         type(a, R.id.verificate_value, code);
@@ -77,10 +78,10 @@ public class LoginTest extends AppTest {
     public void wrongCodeIsRefused() {
         UserLoginActivity a = open();
         type(a, R.id.account_value, NEW_PHONE);
-        String code = requestCode(a, NEW_PHONE);
+        String code = requestCode(a.findViewById(R.id.acquire_verification_button), NEW_PHONE);
         type(a, R.id.verificate_value, code.equals("000000") ? "111111" : "000000");
         click(a.findViewById(R.id.login_button));
-        waitFor("refused", () -> "登录失败".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        waitToast("登录失败");
         assertFalse(a.isFinishing());
         assertEquals(null, UserStore.getUser());
     }
@@ -104,7 +105,7 @@ public class LoginTest extends AppTest {
         assertEquals(ALICE, text(a, R.id.account_value));
         type(a, R.id.password_value, "wrong");
         click(a.findViewById(R.id.login_button));
-        waitFor("refused", () -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        waitToast("手机号或密码错误");
         assertFalse(a.isFinishing());
         type(a, R.id.password_value, "alice123");
         click(a.findViewById(R.id.login_button));
@@ -121,16 +122,13 @@ public class LoginTest extends AppTest {
         SetLoginPwdDialogFragment dialog = SetLoginPwdDialogFragment.newInstance();
         dialog.show(host.getSupportFragmentManager(), "pwd");
         waitFor("dialog", () -> dialog.getView() != null, 2000);
-        server.seed.getJSONObject("sms").remove(NEW_PHONE);
-        dialog.getView().findViewById(R.id.acquire_verification_button).performClick();
-        waitFor("code sent", () -> server.seed.getJSONObject("sms").containsKey(NEW_PHONE), 5000);
-        String code = server.seed.getJSONObject("sms").getJSONObject(NEW_PHONE).getString("code");
+        String code = requestCode(dialog.getView().findViewById(R.id.acquire_verification_button), NEW_PHONE);
         ((TextView) dialog.getView().findViewById(R.id.verificate_value)).setText(code);
         ((TextView) dialog.getView().findViewById(R.id.password_value)).setText("secret9");
         dialog.getView().findViewById(R.id.commit_button).performClick();
         waitFor("password set", () -> event[0], 5000);
         assertTrue(UserStore.getUser().isLoginPwdSet());
-        assertEquals("secret9", server.seed.getJSONObject("users").getJSONObject(NEW_PHONE).getString("password"));
+        assertEquals("secret9", server.user(NEW_PHONE).getString("password"));
 
         UserLoginActivity b = open();
         click(b.findViewById(R.id.tvPwdLogin));

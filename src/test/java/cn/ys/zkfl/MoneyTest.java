@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import cn.kuo.buy123.ps.R;
 import cn.ys.zkfl.domain.ext.UserStore;
-import cn.ys.zkfl.ext.clickShake.AntiShake;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.flagment.BindEmailDialogFragment;
 import cn.ys.zkfl.view.flagment.TixianDialogFragment;
@@ -34,24 +33,17 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issues 9, 10, 12: account settings, bank cards and withdrawals, award cards; all from the "Me" tab. */
 public class MoneyTest extends AppTest {
     MainActivity main;
 
     JSONObject alice() {
-        return server.seed.getJSONObject("users").getJSONObject(ALICE);
-    }
-
-    @Before
-    public void noEarlierClick() {
-        AntiShake.check(-1);
+        return server.user(ALICE);
     }
 
     void openMe() {
@@ -66,10 +58,6 @@ public class MoneyTest extends AppTest {
 
     static void type(Fragment f, int id, String text) {
         ((TextView) v(f, id)).setText(text);
-    }
-
-    void waitToast(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 
     @Test

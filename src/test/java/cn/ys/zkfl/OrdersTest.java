@@ -134,10 +134,10 @@ public class OrdersTest extends AppTest {
         View v = dialog.getView();
         ((EditText) v.findViewById(R.id.etAppealOrderId)).setText("5003");
         v.findViewById(R.id.btnAppealSubmit).performClick();
-        waitFor("refused", () -> "未找到可找回的订单".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        waitToast("未找到可找回的订单");
         ((EditText) v.findViewById(R.id.etAppealOrderId)).setText("5004");
         v.findViewById(R.id.btnAppealSubmit).performClick();
-        waitFor("claimed", () -> "订单已找回".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        waitToast("订单已找回");
         assertTrue(server.seed.getJSONObject("orders").getJSONArray(ALICE).stream()
                 .anyMatch(o -> ((JSONObject) o).getString("orderId").equals("5004")));
         assertEquals(ALICE, server.seed.getJSONObject("tkOrders").getJSONObject("5004").getString("owner"));

@@ -19,6 +19,7 @@ import cn.ys.zkfl.domain.ext.SearchCondition;
 import cn.ys.zkfl.domain.ext.SearchType;
 import cn.ys.zkfl.ext.ClipboardSearchHelper;
 import cn.ys.zkfl.presenter.impl.RankingPresenter;
+import cn.ys.zkfl.standin.StandInServer;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -39,8 +40,7 @@ public class SearchTest extends AppTest {
     }
 
     private JSONObject seedGood(String id) {
-        return (JSONObject) server.seed.getJSONArray("goods").stream()
-                .filter(g -> ((JSONObject) g).getString("id").equals(id)).findFirst().get();
+        return StandInServer.find(server.seed.getJSONArray("goods"), g -> g.getString("id").equals(id));
     }
 
     @Test

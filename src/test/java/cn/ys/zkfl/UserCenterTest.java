@@ -17,7 +17,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.kuo.buy123.ps.R;
-import cn.ys.zkfl.aspect.FrequencyBizAspect;
 import cn.ys.zkfl.commonlib.utils.LoginInfoStore;
 import cn.ys.zkfl.domain.ext.FanManager;
 import cn.ys.zkfl.domain.ext.UserStore;
@@ -32,7 +31,6 @@ import com.alibaba.fastjson.JSON;
 
 import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,11 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 public class UserCenterTest extends AppTest {
     ActivityController<MainActivity> controller;
     MainActivity main;
-
-    @Before
-    public void freshThrottle() {
-        FrequencyBizAspect.ajc$inlineAccessFieldSet$cn_ys_zkfl_aspect_FrequencyBizAspect$cn_ys_zkfl_aspect_FrequencyBizAspect$last_user_info_refreshforwardly(FrequencyBizAspect.aspectOf(), 0);
-    }
 
     void openUcTab() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -68,7 +61,7 @@ public class UserCenterTest extends AppTest {
 
         controller.pause().stop();
         loginAs(ALICE);
-        server.seed.getJSONObject("users").getJSONObject(ALICE).put("validPoint", 6250);
+        server.user(ALICE).put("validPoint", 6250);
         controller.restart().resume();
         assertEquals("62.50", text(main, R.id.tvBalance));
         assertEquals("alice", text(main, R.id.tvName));
@@ -81,7 +74,7 @@ public class UserCenterTest extends AppTest {
         openUcTab();
         assertEquals("50.00", text(main, R.id.tvBalance));
         assertEquals(main.getString(R.string.txt_member_junior), text(main, R.id.tvMemberLevel));
-        server.seed.getJSONObject("users").getJSONObject(ALICE).put("validPoint", 7000);
+        server.user(ALICE).put("validPoint", 7000);
         tab(main, MainActivity.TAB_HOME);
         tab(main, MainActivity.TAB_UC);
         waitFor("refreshed", () -> "70.00".equals(text(main, R.id.tvBalance)), 5000);
@@ -89,7 +82,7 @@ public class UserCenterTest extends AppTest {
         waitFor("asked to authorize", () -> find(main, "AuthorizeLoginFragment") != null, 3000);
         AuthorizeLoginFragment authorize = find(main, "AuthorizeLoginFragment");
         ((AlertDialog) authorize.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("authorized", () -> server.seed.getJSONObject("users").getJSONObject(ALICE).getIntValue("fqbZkShouquan") == 1, 5000);
+        waitFor("authorized", () -> server.user(ALICE).getIntValue("fqbZkShouquan") == 1, 5000);
 
         tab(main, MainActivity.TAB_HOME);
         tab(main, MainActivity.TAB_UC);
@@ -97,7 +90,7 @@ public class UserCenterTest extends AppTest {
         idle(0);
         assertEquals(1, infoRequests());
 
-        server.seed.getJSONObject("users").getJSONObject(ALICE).put("validPoint", 8000);
+        server.user(ALICE).put("validPoint", 8000);
         pull(shown(main, R.id.simpleRefreshLayout));
         waitFor("pull refreshed", () -> "80.00".equals(text(main, R.id.tvBalance)), 5000);
         assertEquals(2, infoRequests());

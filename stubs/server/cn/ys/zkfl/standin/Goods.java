@@ -48,10 +48,9 @@ class Goods {
         });
         // Kept in the user's record: each action with the item it concerns.
         s.userRoute("/user/reportActive.htm", (req, user) -> {
-            JSONArray actives = user.containsKey("actives") ? user.getJSONArray("actives") : new JSONArray();
+            JSONArray actives = (JSONArray) user.computeIfAbsent("actives", k -> new JSONArray());
             actives.add(new JSONObject(true).fluentPut("action", req.intParam("action", 0))
                     .fluentPut("itemId", req.param("itemId")).fluentPut("goodType", req.param("goodType")));
-            user.put("actives", actives);
             return StandInServer.ok(actives.size());
         });
         s.route("/pdd/detail.htm", req -> {

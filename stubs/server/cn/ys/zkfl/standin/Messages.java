@@ -16,8 +16,7 @@ class Messages {
             JSONArray mine = s.list("messages", u);
             JSONObject r = StandInServer.page(mine, req, 10);
             for (Object m : r.getJSONArray("listObjs")) {
-                mine.stream().filter(o -> ((JSONObject) o).getIntValue("id") == ((JSONObject) m).getIntValue("id"))
-                        .forEach(o -> ((JSONObject) o).put("hasRead", true));
+                StandInServer.find(mine, o -> o.getIntValue("id") == ((JSONObject) m).getIntValue("id")).put("hasRead", true);
             }
             return StandInServer.ok(r);
         });

@@ -125,7 +125,11 @@ public class StandInServer {
 
     /** The logged-in user's record (seed "users", by phone), or null. */
     public JSONObject user(Req req) {
-        String phone = req.cookie("sid") == null ? null : sessions.get(req.cookie("sid"));
+        return user(req.cookie("sid") == null ? null : sessions.get(req.cookie("sid")));
+    }
+
+    /** The phone's user record (seed "users"), or null. */
+    public JSONObject user(String phone) {
         return phone == null ? null : seed.getJSONObject("users").getJSONObject(phone);
     }
 
@@ -180,13 +184,16 @@ public class StandInServer {
 
     private Route find(String path) {
         Route route = routes.get(path);
+        if (route != null) {
+            return route;
+        }
         for (Map.Entry<String, Route> e : routes.entrySet()) {
             String key = e.getKey();
-            if (route == null && key.endsWith("*") && path.startsWith(key.substring(0, key.length() - 1))) {
-                route = e.getValue();
+            if (key.endsWith("*") && path.startsWith(key.substring(0, key.length() - 1))) {
+                return e.getValue();
             }
         }
-        return route;
+        return null;
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -264,7 +271,7 @@ public class StandInServer {
         return new JSONObject(true).fluentPut("currentPage", page).fluentPut("listObjs", list);
     }
 
-    static JSONObject find(JSONArray list, Predicate<JSONObject> match) {
+    public static JSONObject find(JSONArray list, Predicate<JSONObject> match) {
         return list.stream().map(o -> (JSONObject) o).filter(match).findFirst().orElse(null);
     }
 

@@ -40,7 +40,7 @@ public class Users {
         });
         s.route("/user/loginByPwd.htm", req -> {
             String phone = req.param("phone");
-            JSONObject u = phone == null ? null : s.seed.getJSONObject("users").getJSONObject(phone);
+            JSONObject u = s.user(phone);
             if (u == null || u.getString("password") == null || !u.getString("password").equals(req.param("password"))) {
                 return StandInServer.fail("手机号或密码错误");
             }
@@ -86,7 +86,7 @@ public class Users {
 
     private static Object login(StandInServer s, StandInServer.Req req, String phone) {
         req.setCookies.put("sid", s.login(phone));
-        return StandInServer.ok(view(s.seed.getJSONObject("users").getJSONObject(phone)));
+        return StandInServer.ok(view(s.user(phone)));
     }
 
     /** The user as the app sees it: no password ("mcodeuser" marks none set), amounts in yuan. */
