@@ -56,6 +56,7 @@ public class GoodsTest extends AppTest {
         assertEquals("夏季新款纯棉短袖T恤女宽松百搭", text(detail, R.id.tvGoodTitle));
         assertEquals("天猫", text(detail, R.id.tvGoodPlat));
         assertEquals("原价 ￥59.9", text(detail, R.id.tvOriginalPrice));
+        assertEquals("券后价 ￥39.92", text(detail, R.id.tvFinalPrice));
         assertEquals("20元优惠券", text(detail.findViewById(R.id.vsCoupon2), R.id.tvCoupon));
         assertEquals(4, ((RecyclerView) detail.findViewById(R.id.rvRecommendGoods)).getAdapter().getItemCount());
         // Level 200: (59.9 - 10) * 20% * 0.5 * 1.1, and level 300's 0.5 * 1.3 as the next level.

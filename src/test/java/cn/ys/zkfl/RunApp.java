@@ -1,6 +1,7 @@
 package cn.ys.zkfl;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,7 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app as Android does (MyApplication, then the launcher activity), follows the screens it
- * opens for run.seconds (default 15), then prints the screen reached, its texts and a screenshot path.
+ * opens and runs the services it starts for run.seconds (default 15), then prints the screen reached,
+ * its texts and a screenshot path.
  * Not a test: README's run command runs it by name.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +37,11 @@ public class RunApp extends AppTest {
         while (System.currentTimeMillis() < end) {
             Activity current = activity;
             idle(0);
+            // The services the app starts are created and started, as Android would.
+            for (Intent service; (service = Shadows.shadowOf(current).getNextStartedService()) != null; ) {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                        .create().startCommand(0, 1);
+            }
             Intent next = Shadows.shadowOf(current).getNextStartedActivity();
             if (next != null) {
                 activity = start(next);

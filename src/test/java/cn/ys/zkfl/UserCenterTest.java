@@ -69,7 +69,7 @@ public class UserCenterTest extends AppTest {
     }
 
     @Test
-    public void returnsRefreshOncePer20sPullAlwaysUnauthorizedAsked() throws Exception {
+    public void returnsRefreshOncePer20sPullAlwaysUnauthorizedAskedDeclineLogsOut() throws Exception {
         loginAs(ALICE);
         openUcTab();
         assertEquals("50.00", text(main, R.id.tvBalance));
@@ -95,6 +95,14 @@ public class UserCenterTest extends AppTest {
         waitFor("pull refreshed", () -> "80.00".equals(text(main, R.id.tvBalance)), 5000);
         assertEquals(2, infoRequests());
         assertNull(find(main, "AuthorizeLoginFragment"));
+
+        server.user(ALICE).put("fqbZkShouquan", 0);
+        pull(shown(main, R.id.simpleRefreshLayout));
+        waitFor("asked again", () -> find(main, "AuthorizeLoginFragment") != null, 5000);
+        authorize = find(main, "AuthorizeLoginFragment");
+        ((AlertDialog) authorize.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shown(main, R.id.btnLogin);
+        waitFor("logged out", () -> server.sessions.isEmpty(), 5000);
     }
 
     @Test

@@ -38,8 +38,8 @@ public class DispatchGoods implements Serializable {
         coupon = vo.getCouponAmount() * 100;
         originPrice = vo.getOriginPrice();
         maxFanRate = vo.getTkRate();
-        tjJhf = vo.getJhfPrice();
-        tjDsj = vo.getDsjPrice();
+        tjJhf = fen(vo.getJhfPrice());
+        tjDsj = fen(vo.getDsjPrice());
         couponStartTime = vo.getEffectiveTime();
         couponEndTime = vo.getExpireTime();
         goodFromType = fromType(itemUrl);
@@ -60,11 +60,16 @@ public class DispatchGoods implements Serializable {
         originPrice = g.getOriginalPriceYuan() == null ? 0 : Float.parseFloat(g.getOriginalPriceYuan());
         maxFanRate = Math.max(g.getRateWl(), g.getRatePc()) / 100;
         float paid = originPrice - coupon / 100f;
-        tjJhf = paid * maxFanRate;
-        tjDsj = paid - tjJhf;
+        tjJhf = fen(paid * maxFanRate);
+        tjDsj = fen(paid - tjJhf);
         couponStartTime = g.getEffectiveTime();
         couponEndTime = g.getExpireTime();
         goodFromType = fromType(itemUrl);
+    }
+
+    /** Rounded to whole fen, as a server's yuan values are. */
+    private static float fen(float yuan) {
+        return Math.round(yuan * 100) / 100f;
     }
 
     public static int fromType(String url) {

@@ -9,6 +9,7 @@ import cn.kuo.buy123.ps.R;
 import cn.ys.zkfl.ServiceManager;
 import cn.ys.zkfl.domain.ext.UserStore;
 import cn.ys.zkfl.domain.httpservice.FqbbLocalHttpService;
+import cn.ys.zkfl.presenter.impl.UserCenterPresenter;
 
 import com.trello.rxlifecycle.components.support.RxDialogFragment;
 
@@ -16,7 +17,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Asks an unauthorized user to authorize the account; agreeing tells the server.
+ * Asks an unauthorized user to authorize the account; agreeing tells the server, declining logs out.
  */
 public class AuthorizeLoginFragment extends RxDialogFragment {
     private DialogInterface.OnDismissListener dismissListener;
@@ -38,7 +39,11 @@ public class AuthorizeLoginFragment extends RxDialogFragment {
                             if (r.isSeqlOne() && UserStore.getUser() != null) UserStore.getUser().setFqbZkShouquan(1);
                         }, e -> {
                         }))
-                .setNegativeButton(R.string.txt_cancel, null).create();
+                .setNegativeButton(R.string.txt_cancel, (d, w) -> {
+                    // The user is forgotten at once, so the dismiss listeners see the logout.
+                    UserStore.setUser(null);
+                    new UserCenterPresenter().logout();
+                }).create();
     }
 
     @Override
