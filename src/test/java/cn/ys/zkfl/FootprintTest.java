@@ -10,8 +10,6 @@ import android.view.View;
 import cn.kuo.buy123.ps.R;
 import cn.ys.zkfl.busevent.MainToGoodInfoEvent;
 import cn.ys.zkfl.commonlib.utils.RxBus;
-import cn.ys.zkfl.domain.dao.entity.FootGood;
-import cn.ys.zkfl.ext.FootGoodManger;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.flagment.FootGoodDialogFragment;
 
@@ -23,12 +21,16 @@ import org.robolectric.Robolectric;
 import rx.Subscription;
 
 public class FootprintTest extends AppTest {
+    private static final String DRESS = "https://detail.tmall.com/item.htm?id=5610001", DRESS_TITLE = "夏季碎花连衣裙女雪纺长裙";
+    private static final String SKIRT = "https://item.taobao.com/item.htm?id=5610002", SKIRT_TITLE = "法式复古碎花连衣裙收腰";
     private MainActivity main;
 
-    /** What the goods detail saves when a good is viewed. */
-    private static void view(String id) throws InterruptedException {
-        Thread.sleep(5);
-        FootGoodManger.getIntance().saveFoodGood(new FootGood("http://item.taobao.com/item.htm?id=" + id, "Good " + id, null, "9.90"));
+    /** Waits for the goods detail that MainActivity opened to show its good, then closes it. */
+    private void closeDetail() {
+        View detail = shown(main, "GoodDetailFragment").getView();
+        until("good shown", () -> detail.findViewById(R.id.tvGoodTitle) != null);
+        click(detail.findViewById(R.id.ibtnBack));
+        waitFor("detail closed", () -> find(main, "GoodDetailFragment") == null, 5000);
     }
 
     /** Opens the footprints from the "Me" tab. */
@@ -46,29 +48,32 @@ public class FootprintTest extends AppTest {
     }
 
     @Test
-    public void viewedGoodsNewestFirstOneRowADayDeleted() throws Exception {
+    public void viewedGoodsNewestFirstOneRowADayReopenedDeleted() throws Exception {
         loginAs(ALICE);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab(main, MainActivity.TAB_UC);
-        view("1");
-        view("2");
+        for (String url : List.of(DRESS, SKIRT)) {
+            RxBus.getInstance().send(new MainToGoodInfoEvent(url));
+            closeDetail();
+        }
         RecyclerView rv = open();
-        waitFor("two goods", () -> titles(rv).equals(List.of("Good 2", "Good 1")), 5000);
+        waitFor("two goods", () -> titles(rv).equals(List.of(SKIRT_TITLE, DRESS_TITLE)), 5000);
         assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.tvFootDay).getVisibility());
         assertEquals(View.GONE, row(rv, 1).findViewById(R.id.tvFootDay).getVisibility());
-        view("1");
-        waitFor("viewed again", () -> titles(rv).equals(List.of("Good 1", "Good 2")), 5000);
+        // 129 - 30 coupon, less the 20% rebate.
+        assertEquals("79.2元", text(row(rv, 1), R.id.tvFootPrice));
 
         String[] opened = new String[1];
         Subscription s = RxBus.getInstance().toObservable(MainToGoodInfoEvent.class).subscribe(e -> opened[0] = e.getGoodUrl());
-        click(row(rv, 0).findViewById(R.id.llFootRow));
+        click(row(rv, 1).findViewById(R.id.llFootRow));
         s.unsubscribe();
-        assertEquals("http://item.taobao.com/item.htm?id=1", opened[0]);
+        assertEquals(DRESS, opened[0]);
         assertNull(find(main, FootGoodDialogFragment.class));
+        closeDetail();
 
         newDatabase();
         RecyclerView again = open();
-        waitFor("kept", () -> titles(again).equals(List.of("Good 1", "Good 2")), 5000);
+        waitFor("viewed again, kept", () -> titles(again).equals(List.of(DRESS_TITLE, SKIRT_TITLE)), 5000);
 
         View screen = (View) again.getParent().getParent();
         click(screen.findViewById(R.id.tvFootManage));
@@ -76,7 +81,7 @@ public class FootprintTest extends AppTest {
         click(screen.findViewById(R.id.tvFootDelete));
         // The manager deletes 500 ms later, on the app's clock.
         SystemClock.sleep(600);
-        waitFor("one deleted", () -> titles(again).equals(List.of("Good 1")), 5000);
+        waitFor("one deleted", () -> titles(again).equals(List.of(DRESS_TITLE)), 5000);
         click(screen.findViewById(R.id.tvFootManage));
         click(screen.findViewById(R.id.tvFootDeleteAll));
         SystemClock.sleep(600);

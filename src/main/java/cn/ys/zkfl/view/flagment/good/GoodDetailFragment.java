@@ -40,6 +40,7 @@ import cn.ys.zkfl.commonlib.utils.CommonUtils;
 import cn.ys.zkfl.commonlib.utils.LocalStatisticConstants;
 import cn.ys.zkfl.commonlib.utils.ScreenUtils;
 import cn.ys.zkfl.commonlib.utils.ToastUtil;
+import cn.ys.zkfl.domain.dao.entity.FootGood;
 import cn.ys.zkfl.domain.entity.DispatchGoods;
 import cn.ys.zkfl.domain.entity.GoodBasicInfo;
 import cn.ys.zkfl.domain.entity.UserInfo;
@@ -47,6 +48,7 @@ import cn.ys.zkfl.domain.ext.AppCache;
 import cn.ys.zkfl.domain.ext.FanManager;
 import cn.ys.zkfl.domain.ext.UserStore;
 import cn.ys.zkfl.ext.AliManger;
+import cn.ys.zkfl.ext.FootGoodManger;
 import cn.ys.zkfl.ext.LocalStatisticInfo;
 import cn.ys.zkfl.ext.clickShake.AntiShake;
 import cn.ys.zkfl.presenter.callback.IGoodList;
@@ -379,6 +381,8 @@ public class GoodDetailFragment extends RxDialogFragment implements IGoodList, G
 			return;
 		}
 		DispatchGoods good = goods.get(0);
+		// The viewed good goes into the footprints, which reopen it by its URL.
+		FootGoodManger.getIntance().saveFoodGood(new FootGood(good.getItemUrl(), good.getTitle(), good.getImageUrl(), String.valueOf(good.getTjDsj())));
 		tvTitle.setText(R.string.tit_product_detail);
 		// A coupon of 0 switches the button to the plain buy text.
 		if (good.getCoupon() == 0) {
