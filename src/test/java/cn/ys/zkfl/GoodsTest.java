@@ -13,7 +13,9 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import cn.kuo.buy123.ps.R;
 import cn.ys.zkfl.busevent.MainToGoodInfoEvent;
@@ -26,6 +28,9 @@ import cn.ys.zkfl.view.activity.MainActivity;
 import com.alibaba.baichuan.android.trade.AlibcTrade;
 import com.alibaba.baichuan.android.trade.page.AlibcDetailPage;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,6 +75,19 @@ public class GoodsTest extends AppTest {
         assertEquals("24000001", AlibcTrade.lastTaokeParams.extraParams.get("taokeAppkey"));
         assertEquals("back://app.com/open?from=tb", AlibcTrade.lastShowParams.getBackUrl());
         assertEquals(1, server.log.stream().filter(l -> l.equals("GET /user/reportActive.htm?action=4&itemId=5900000001&goodType=2")).count());
+    }
+
+    @Test
+    public void rebateCartListsTaobaoCartGoodsWithRebate() {
+        MainActivity main = startLoggedIn();
+        RxBus.getInstance().send(new MainToGoodInfoEvent("https://detail.tmall.com/item.htm?id=5900000001"));
+        click(shown(main, "GoodDetailFragment").getView().findViewById(R.id.tvFanQianCart));
+        ViewGroup list = shown(main, "FanQianCartFragment").getView().findViewById(R.id.lContent);
+        until("cart goods", () -> list.getChildCount() == 2);
+        Set<String> rows = new HashSet<>();
+        for (int i = 0; i < 2; i++) rows.add(((TextView) list.getChildAt(i)).getText().toString());
+        // Taobao login reads tb_user's cart; each good: (price - coupon) * rate.
+        assertEquals(new HashSet<>(Arrays.asList("碧根果奶油味500g  购买后返￥8.95", "20W快充充电头  购买后返￥6.22")), rows);
     }
 
     @Test

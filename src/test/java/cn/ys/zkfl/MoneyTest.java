@@ -90,7 +90,7 @@ public class MoneyTest extends AppTest {
         click(shown(main, R.id.tvBind));
         AccountBindingFragment account = shown(main, AccountBindingFragment.class);
         click(v(account, R.id.tvBindTaobao));
-        assertEquals("（tb_user）", text(account.getView(), R.id.tvTaobaoAcc));
+        waitFor("Taobao account", () -> text(account.getView(), R.id.tvTaobaoAcc).equals("（tb_user）"), 5000);
         click(v(account, R.id.tvBindTaobao));
         assertFalse(v(account, R.id.tvTaobaoAcc).isShown());
         click(v(account, R.id.tvBindEmail));

@@ -1,5 +1,5 @@
 // Stand-in server part: the user's rebate orders, order sync from Taobao, lost orders and appeals;
-// the Taobao pages the app reads (bought orders, item pictures) and PDD's WeChat link page.
+// the Taobao pages the app reads (bought orders, cart, item pictures) and PDD's WeChat link page.
 package cn.ys.zkfl.standin;
 
 import com.alibaba.fastjson.JSON;
@@ -71,6 +71,13 @@ class Orders {
             r.put("mainOrders", all.stream().skip((page - 1) * 2L).limit(2).collect(Collectors.toList()));
             r.put("totalPage", (all.size() + 1) / 2);
             return r;
+        });
+        // Taobao: the signed-in account's (cookie _nk_) cart, one element per good.
+        s.route("/cart.htm", req -> {
+            String nick = req.cookie("_nk_");
+            JSONArray cart = nick == null ? null : s.seed.getJSONObject("tbCart").getJSONArray(URLDecoder.decode(nick, StandardCharsets.UTF_8));
+            return cart == null ? null : cart.stream().map(id -> "<div class=\"item\" data-item-id=\"" + id + "\"></div>")
+                    .collect(Collectors.joining("", "<html><body>", "</body></html>"));
         });
         // Taobao's item page: its pictures.
         s.route("/item.htm", req -> {

@@ -9,6 +9,7 @@ import android.util.Log;
 import cn.ys.zkfl.MyApplication;
 import cn.ys.zkfl.commonlib.utils.SPUtils;
 import cn.ys.zkfl.view.activity.BaseActivity;
+import cn.ys.zkfl.view.flagment.order.SilentGetTbOrderFragment;
 
 import com.ali.auth.third.login.LoginService;
 import com.ali.auth.third.login.LoginServiceImpl;
@@ -199,8 +200,11 @@ public class AliManger {
 
                 Log.e("AliManger", "onSuccess: " + nick);
 
-                if (aliLoginCallBack != null)
-                    aliLoginCallBack.onLoginResult(true, nick);
+                // The login is reported once the account's cart is in AppCache.
+                SilentGetTbOrderFragment.getInstance().readCart(() -> {
+                    if (aliLoginCallBack != null)
+                        aliLoginCallBack.onLoginResult(true, nick);
+                });
 
             }
 

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import cn.ys.zkfl.ServiceManager;
 import cn.ys.zkfl.commonlib.utils.SPUtils;
+import cn.ys.zkfl.domain.ext.AppCache;
 import cn.ys.zkfl.domain.ext.HttpResp;
 import cn.ys.zkfl.domain.httpservice.FqbbLocalHttpService;
 import cn.ys.zkfl.ext.AliManger;
@@ -15,6 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -27,12 +29,13 @@ import okhttp3.Response;
 
 /**
  * Reads pages of Taobao and PDD for the app, one at a time in priority order (TaskQueue): the
- * user's Taobao orders (reported to the app's server), a good's pictures and PDD's WeChat link.
+ * user's Taobao orders (reported to the app's server) and cart, a good's pictures and PDD's WeChat link.
  * The pages are fetched over HTTP; results come back on the main thread.
  */
 public class SilentGetTbOrderFragment {
     private static final String SYNC = "sync_orders";
     private static final String TB_ORDERS = "http://buyertrade.taobao.com/trade/itemlist/list_bought_items.htm?page=";
+    private static final String TB_CART = "http://cart.taobao.com/cart.htm";
     private static final SilentGetTbOrderFragment INSTANCE = new SilentGetTbOrderFragment();
 
     private final TaskQueue queue = new TaskQueue();
@@ -70,6 +73,22 @@ public class SilentGetTbOrderFragment {
         } else {
             syncOrders(cb);
         }
+    }
+
+    /** Reads the item ids of the account's Taobao cart into AppCache (none if unread), then runs done. */
+    public void readCart(Runnable done) {
+        offer(new Task() {
+            @Override
+            public void run() {
+                ArrayList<String> ids = new ArrayList<>();
+                Matcher m = Pattern.compile("data-item-id=\"(\\d+)\"").matcher(get(TB_CART, AliManger.getIntance().getNickName()));
+                while (m.find()) ids.add(m.group(1));
+                main.post(() -> {
+                    AppCache.GOODIDS_IN_TAOBAO_CART = ids;
+                    done.run();
+                });
+            }
+        });
     }
 
     /** Finds the WeChat link on PDD's page at weUrl; null when there is none. */
