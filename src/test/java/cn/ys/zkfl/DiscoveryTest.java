@@ -43,17 +43,17 @@ public class DiscoveryTest extends AppTest {
         waitFor("discovery page", () -> page.html != null, 5000);
         // alice's level 200 rate: 0.5 * (1 + 0.1).
         assertTrue(server.log.contains("GET /mfwq/fqbb_found.html?r=0.55"));
-        Matcher link = Pattern.compile("href=\"(https://pdd\\.app\\.example/pdd1001)\"").matcher(page.html);
+        Matcher link = Pattern.compile("href=\"(https://pdd\\.app\\.example/5620006)\"").matcher(page.html);
         assertTrue(link.find());
 
         page.navigate(link.group(1));
         View pdd = shown(main, "PDDDetailFragment").getView();
         waitFor("pdd detail", () -> text(pdd, R.id.tvTipTitle).contains("￥"), 5000);
-        // Price 29.9 - 3.00 coupon = 26.90 at 20%: 26.9 * 20% * 0.55, twice for the group buy.
-        assertEquals("下单后返利￥2.95", text(pdd, R.id.tvTipTitle));
-        assertEquals("发起拼单 返5.90", text(pdd, R.id.tvStartPinDan));
-        assertEquals("约返￥3.49", text(pdd, R.id.tvSuperReturn));
-        assertTrue(((BridgeWebView) pdd.findViewById(R.id.wvPage)).getUrl().contains("goods_id=pdd1001&cpsSign=CC_"));
+        // Price 25.9 - 5.00 coupon = 20.90 at 35%: 20.9 * 35% * 0.55, twice for the group buy.
+        assertEquals("下单后返利￥4.02", text(pdd, R.id.tvTipTitle));
+        assertEquals("发起拼单 返8.04", text(pdd, R.id.tvStartPinDan));
+        assertEquals("约返￥4.75", text(pdd, R.id.tvSuperReturn));
+        assertTrue(((BridgeWebView) pdd.findViewById(R.id.wvPage)).getUrl().contains("goods_id=5620006&cpsSign=CC_"));
 
         pdd.findViewById(R.id.tvStartPinDan).performClick();
         idle(100);
@@ -61,7 +61,7 @@ public class DiscoveryTest extends AppTest {
         Intent[] wx = new Intent[1];
         until("WeChat", () -> (wx[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertTrue(wx[0].getDataString().startsWith("weixin://dl/business/?t="));
-        assertEquals(1, server.log.stream().filter(l -> l.equals("GET /user/reportActive.htm?action=4&itemId=pdd1001&goodType=3")).count());
+        assertEquals(1, server.log.stream().filter(l -> l.equals("GET /user/reportActive.htm?action=4&itemId=5620006&goodType=3")).count());
     }
 
     @Test

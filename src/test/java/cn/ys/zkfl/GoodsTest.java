@@ -46,30 +46,30 @@ public class GoodsTest extends AppTest {
     public void detailShowsServedGoodAndRebateThenBuysInTaobao() {
         MainActivity main = startLoggedIn();
         AlibcTrade.lastPage = null;
-        RxBus.getInstance().send(new MainToGoodInfoEvent("https://detail.tmall.com/item.htm?id=5900000001"));
+        RxBus.getInstance().send(new MainToGoodInfoEvent("https://detail.tmall.com/item.htm?id=5610010"));
         View detail = shown(main, "GoodDetailFragment").getView();
         until("two coupons and similar goods", () -> {
             View c2 = detail.findViewById(R.id.vsCoupon2);
             RecyclerView similar = detail.findViewById(R.id.rvRecommendGoods);
             return c2 != null && c2.getVisibility() == View.VISIBLE && similar.getAdapter().getItemCount() > 0;
         });
-        assertEquals("夏季新款纯棉短袖T恤女宽松百搭", text(detail, R.id.tvGoodTitle));
+        assertEquals("条纹T恤女纯棉打底", text(detail, R.id.tvGoodTitle));
         assertEquals("天猫", text(detail, R.id.tvGoodPlat));
-        assertEquals("原价 ￥59.9", text(detail, R.id.tvOriginalPrice));
-        assertEquals("20元优惠券", text(detail.findViewById(R.id.vsCoupon2), R.id.tvCoupon));
-        assertEquals(4, ((RecyclerView) detail.findViewById(R.id.rvRecommendGoods)).getAdapter().getItemCount());
-        // Level 200: (59.9 - 10) * 20% * 0.5 * 1.1, and level 300's 0.5 * 1.3 as the next level.
-        assertEquals("约返￥5.48", text(detail, R.id.tvCommonReturn));
-        assertEquals("约返￥6.48", text(detail, R.id.tvSuperReturn));
+        assertEquals("原价 ￥49.0", text(detail, R.id.tvOriginalPrice));
+        assertEquals("15元优惠券", text(detail.findViewById(R.id.vsCoupon2), R.id.tvCoupon));
+        assertEquals(6, ((RecyclerView) detail.findViewById(R.id.rvRecommendGoods)).getAdapter().getItemCount());
+        // Level 200: (49 - 10) * 20% * 0.5 * 1.1, and level 300's 0.5 * 1.3 as the next level.
+        assertEquals("约返￥4.29", text(detail, R.id.tvCommonReturn));
+        assertEquals("约返￥5.07", text(detail, R.id.tvSuperReturn));
 
         detail.findViewById(R.id.btnBuy).performClick();
         idle(3000);
-        assertEquals("5900000001", ((AlibcDetailPage) AlibcTrade.lastPage).itemId);
+        assertEquals("5610010", ((AlibcDetailPage) AlibcTrade.lastPage).itemId);
         assertEquals("mm_100_200_300", AlibcTrade.lastTaokeParams.pid);
         assertEquals("300", AlibcTrade.lastTaokeParams.adzoneid);
         assertEquals("24000001", AlibcTrade.lastTaokeParams.extraParams.get("taokeAppkey"));
         assertEquals("back://app.com/open?from=tb", AlibcTrade.lastShowParams.getBackUrl());
-        assertEquals(1, server.log.stream().filter(l -> l.equals("GET /user/reportActive.htm?action=4&itemId=5900000001&goodType=2")).count());
+        assertEquals(1, server.log.stream().filter(l -> l.equals("GET /user/reportActive.htm?action=4&itemId=5610010&goodType=2")).count());
     }
 
     @Test

@@ -43,6 +43,8 @@ public class HomeTest extends AppTest {
 
     @Test
     public void categoryTabsShowServedGoodsPageByPage() {
+        loginAs(ALICE);
+        loadRates();
         ViewGroup tabs = tabs();
         until("category tabs", () -> tabs.getChildCount() == 5);
         assertEquals("女装", ((TextView) tabs.getChildAt(1)).getText().toString());
@@ -63,11 +65,12 @@ public class HomeTest extends AppTest {
         until("sorted", () -> ((CategoryGoodAdapter) women.getAdapter()).getCurrentList().get(0).getTitle().equals("纯棉短袖T恤女宽松百搭"));
         women.scrollToPosition(0);
         until("top row", () -> title(women, 0).equals("纯棉短袖T恤女宽松百搭"));
-        // Tapping a good opens its detail over the main screen.
+        // Tapping a good opens its detail over the main screen, with other goods of its category.
         women.getChildAt(0).performClick();
         FragmentManager main = tab(1).getActivity().getSupportFragmentManager();
         until("detail", () -> main.findFragmentByTag("GoodDetailFragment") != null && main.findFragmentByTag("GoodDetailFragment").getView() != null
-                && "纯棉短袖T恤女宽松百搭".equals(((TextView) main.findFragmentByTag("GoodDetailFragment").getView().findViewById(R.id.tvGoodTitle)).getText().toString()));
+                && "纯棉短袖T恤女宽松百搭".equals(((TextView) main.findFragmentByTag("GoodDetailFragment").getView().findViewById(R.id.tvGoodTitle)).getText().toString())
+                && ((RecyclerView) main.findFragmentByTag("GoodDetailFragment").getView().findViewById(R.id.rvRecommendGoods)).getAdapter().getItemCount() > 0);
         main.beginTransaction().remove(main.findFragmentByTag("GoodDetailFragment")).commitNow();
 
         // Pulling the list down loads its first page again.
@@ -87,6 +90,14 @@ public class HomeTest extends AppTest {
         ViewGroup groups = (ViewGroup) ((ViewGroup) ((ViewGroup) fm.findFragmentByTag("FullCategorysDialogFragment").getView()
                 .findViewById(R.id.lContainer)).getChildAt(0)).getChildAt(0);
         until("three groups", () -> groups.getChildCount() == 6);
+
+        // The PDD ranking's best seller opens the PDD detail with its rebate: (19.9 - 3) * 30% * 0.55.
+        tabs.getChildAt(0).performClick();
+        ((ViewGroup) tab(0).getView().findViewById(R.id.rmvMenu)).getChildAt(3).performClick();
+        until("pdd ranking", () -> recommended.getChildCount() > 0 && title(recommended, 0).equals("苏打饼干整箱早餐"));
+        recommended.getChildAt(0).performClick();
+        View pdd = shown(tab(0).getActivity(), "PDDDetailFragment").getView();
+        until("pdd rebate", () -> text(pdd, R.id.tvTipTitle).equals("下单后返利￥2.78"));
     }
 
     @Test

@@ -1,7 +1,8 @@
 // Stand-in server part: the goods catalogue and its categories (catalog.json), and the category
 // trees, goods lists, rankings and keyword searches computed from it, each in the fields its
 // client reads. Goods of "mall" tb/tmall are Taobao's, "pdd" PDD's; price in yuan, coupon in whole
-// yuan, rate in percent of the price after coupon; coupons run from yesterday for couponDays days.
+// yuan, rate in percent of the price after coupon; coupons run from yesterday for couponDays days;
+// moreCoupons are a good's further coupons (coupon, couponDays), offered in its detail (Goods).
 package cn.ys.zkfl.standin;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,6 +1,6 @@
-// Stand-in server part: goods detail (rebate offers, pictures, similar goods), active reports, PDD
-// detail with its pages, the Discovery page; seed in server-data/standin/goods.json, goods in the
-// catalogue's form (Catalog).
+// Stand-in server part: detail of the catalogue's goods (Catalog): rebate offers, pictures, similar
+// goods, PDD detail with its pages; active reports; the Discovery page. Seed in
+// server-data/standin/goods.json: the Discovery page's goods and the PDD pid.
 package cn.ys.zkfl.standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -9,6 +9,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 class Goods {
@@ -33,15 +35,16 @@ class Goods {
             }
             return StandInServer.ok(new JSONObject(true).fluentPut("preview", preview).fluentPut("desc", desc));
         });
-        // Other goods of the same category.
+        // Other Taobao goods of the same top category.
         s.route("/hdk/similar.htm", req -> {
-            String id = req.param("itemId");
-            List<JSONObject> good = offers(s, id);
+            JSONObject good = good(s, req.param("itemId"), Catalog.TB);
+            Map<Integer, List<JSONObject>> paths = Catalog.paths(s);
             JSONArray list = new JSONArray();
-            for (String other : s.seed.getJSONObject("detailGoods").keySet()) {
-                JSONObject o = offers(s, other).get(0);
-                if (!good.isEmpty() && !other.equals(id) && o.getIntValue("cid") == good.get(0).getIntValue("cid")) {
-                    list.add(Catalog.hdk(s, o));
+            for (Object o : s.seed.getJSONArray("goods")) {
+                JSONObject g = (JSONObject) o;
+                if (good != null && g != good && Catalog.TB.test(g)
+                        && paths.get(g.getInteger("cid")).get(0) == paths.get(good.getInteger("cid")).get(0)) {
+                    list.add(Catalog.hdk(s, g));
                 }
             }
             return new JSONObject(true).fluentPut("listObjs", list);
@@ -55,7 +58,7 @@ class Goods {
         });
         s.route("/pdd/detail.htm", req -> {
             String id = req.param("goodsId");
-            JSONObject pdd = s.seed.getJSONObject("detailPdd").getJSONObject(id);
+            JSONObject pdd = good(s, id, Catalog.PDD);
             if (pdd == null) {
                 return StandInServer.fail("no such good");
             }
@@ -70,7 +73,7 @@ class Goods {
         });
         // The PDD site's goods page and the landing page that hands the group buy to WeChat.
         s.route("/goods.html", req -> {
-            JSONObject pdd = s.seed.getJSONObject("detailPdd").getJSONObject(req.param("goods_id"));
+            JSONObject pdd = good(s, req.param("goods_id"), Catalog.PDD);
             return pdd == null ? null : page(pdd.getString("title"), "￥" + pdd.getString("price"));
         });
         s.route("/duo_coupon_landing.html", req -> "<html><head><meta http-equiv=\"refresh\" content=\"0;url=weixin://dl/business/?t="
@@ -81,25 +84,28 @@ class Goods {
             StringBuilder body = new StringBuilder();
             for (Object o : s.seed.getJSONArray("discovery")) {
                 String id = (String) o;
-                List<JSONObject> tb = offers(s, id);
-                JSONObject item = tb.isEmpty() ? s.seed.getJSONObject("detailPdd").getJSONObject(id) : tb.get(0);
-                body.append(String.format("<p><a href=\"%s\">%s 返￥%.2f</a></p>", tb.isEmpty() ? "https://pdd.app.example/" + id
+                JSONObject item = good(s, id, g -> true);
+                body.append(String.format("<p><a href=\"%s\">%s 返￥%.2f</a></p>", Catalog.PDD.test(item) ? "https://pdd.app.example/" + id
                         : Catalog.itemUrl(item), item.getString("title"), Catalog.paid(item) * item.getDoubleValue("rate") / 100 * r));
             }
             return page("发现", body.toString());
         });
     }
 
-    /** The good in the catalogue's form with its own picture; a goods.json good gives one per coupon (one if none). */
+    /** The catalogue's good of this id on the platform which picks, or null. */
+    static JSONObject good(StandInServer s, String id, Predicate<JSONObject> which) {
+        return StandInServer.find(s.seed.getJSONArray("goods"), g -> g.getString("id").equals(id) && which.test(g));
+    }
+
+    /** The Taobao good with its coupon, then once with each of its moreCoupons; none if unknown. */
     static List<JSONObject> offers(StandInServer s, String id) {
-        JSONObject g = s.seed.getJSONObject("detailGoods").getJSONObject(id);
-        g = g != null ? g : StandInServer.find(s.seed.getJSONArray("goods"), o -> o.getString("id").equals(id));
+        JSONObject g = good(s, id, Catalog.TB);
         List<JSONObject> out = new ArrayList<>();
-        JSONArray coupons = g == null || !g.containsKey("coupons") ? new JSONArray() : g.getJSONArray("coupons");
-        for (int i = 0; g != null && i < Math.max(1, coupons.size()); i++) {
-            JSONObject o = (JSONObject) g.clone();
-            o.putAll(coupons.isEmpty() ? new JSONObject() : coupons.getJSONObject(i));
-            out.add(o.fluentPut("id", id).fluentPut("img", IMG + id));
+        if (g != null) {
+            out.add(g);
+            for (Object c : (JSONArray) g.getOrDefault("moreCoupons", new JSONArray())) {
+                out.add(((JSONObject) g.clone()).fluentPutAll((JSONObject) c));
+            }
         }
         return out;
     }
