@@ -1,7 +1,9 @@
 package cn.ys.zkfl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -16,6 +18,7 @@ import cn.ys.zkfl.view.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class AppStartTest extends AppTest {
 
@@ -36,6 +39,18 @@ public class AppStartTest extends AppTest {
         assertEquals(splash.getString(R.string.txt_skip, 1), countdown.getText().toString());
         RadioGroup tabs = main.findViewById(R.id.rg_main_tabs);
         assertTrue(((RadioButton) tabs.getChildAt(MainActivity.TAB_HOME)).isChecked());
+    }
+
+    @Test
+    public void backDuringCountdownOpensNothing() throws Exception {
+        ActivityController<AppstartActivity> splash = Robolectric.buildActivity(AppstartActivity.class, launcher()).setup();
+        TextView countdown = splash.get().findViewById(R.id.tv_countdown);
+        waitFor("countdown", () -> countdown.getText().length() > 0, 5000);
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        Thread.sleep(3500);
+        idle(0);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

@@ -36,6 +36,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class PushTest extends AppTest {
 
@@ -107,7 +108,8 @@ public class PushTest extends AppTest {
 
     @Test
     public void adNoticeAndConfirmDialogs() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         FragmentManager fm = main.getSupportFragmentManager();
         ADdialogFragment.newInstance("http://img.app.example/img/ad1.png", "http://www.app.example/act/11.html").show(fm, "ad");
         View ad = shown(main, "ad").getView().findViewById(R.id.sdvAD);
@@ -130,5 +132,13 @@ public class PushTest extends AppTest {
         waitFor("content added", () -> choice.isAdded(), 3000);
         confirm.findViewById(R.id.btnYes).performClick();
         waitFor("confirmed", () -> choice.yes && fm.findFragmentByTag("confirm") == null, 3000);
+
+        // A rotation rebuilds a notice with its texts.
+        NoticeDialogFragment.newInstance().setTitle("公告").setMessage("内容").setButtonTxt("知道了").show(fm, "notice");
+        shown(main, "notice");
+        View rotated = shown(controller.recreate().get(), "notice").getView();
+        assertEquals("公告", text(rotated, R.id.tvTitle));
+        assertEquals("内容", text(rotated, R.id.tvContent));
+        assertEquals("知道了", text(rotated, R.id.btnGotIt));
     }
 }

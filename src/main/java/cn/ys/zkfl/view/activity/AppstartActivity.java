@@ -133,11 +133,20 @@ public class AppstartActivity extends RxAppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash the user left must not open MainActivity when the countdown ends.
+        if (null != rCountDown) {
+            rCountDown.exit();
+        }
+    }
+
     /**
      * Shows 3, 2, 1 one second apart, then opens MainActivity unless exit() set cmdExit first.
      */
     private class CountDownRunnable implements Runnable {
-        boolean cmdExit = false;
+        volatile boolean cmdExit = false;
 
         @Override
         public void run() {

@@ -131,12 +131,14 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
                 } else {
                     itemHolder.tvName.setText(model.getItemTitle());
                 }
-                // A non-positive create time clears the description; otherwise the order number is
-                // shown only when present.
+                // A non-positive create time or a missing order number clears the description;
+                // otherwise it shows the order number.
                 if (model.getBizCreateTime() <= 0) {
                     itemHolder.tvOrderDesc.setText("");
                 } else if (!TextUtils.isEmpty(model.getOrderId())) {
                     itemHolder.tvOrderDesc.setText(String.format(MyApplication.getContext().getString(R.string.txt_order_no), model.getOrderId()));
+                } else {
+                    itemHolder.tvOrderDesc.setText("");
                 }
                 break;
             default:

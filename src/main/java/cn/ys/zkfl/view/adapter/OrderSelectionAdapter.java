@@ -78,10 +78,12 @@ public class OrderSelectionAdapter extends BasePagedListAdapter<OrderInfo, Order
         //设置下单的时间
         long hasTakeTime = orderInfo.getBizCreateTime();
         // The time is milliseconds since the epoch, shown in the "yyyy-MM-dd HH:mm" pattern; zero
-        // or less leaves the text as it was.
+        // or less clears the text.
         if (hasTakeTime > 0) {
             holder.orderTime.setText(MyApplication.getContext().getString(R.string.text_order_take_time,
                     dateFormat.format(new Date(hasTakeTime))));
+        } else {
+            holder.orderTime.setText("");
         }
 
         //设置返利多少
@@ -92,11 +94,13 @@ public class OrderSelectionAdapter extends BasePagedListAdapter<OrderInfo, Order
         String orderNum = orderInfo.getOrderId();
         if (!TextUtils.isEmpty(orderNum)) {
             holder.orderNumInfo.setText(MyApplication.getContext().getString(R.string.text_order_info, orderNum));
+        } else {
+            holder.orderNumInfo.setText("");
         }
 
         //设置底部的tip
         int status = orderInfo.getStatus();
-        // Case 6 has no break and falls into default, which does nothing.
+        // Any other status clears the state text and the tip.
         switch (status) {
             case 1:
                 holder.orderState.setText(R.string.txt_waiting_take_delivery);
@@ -113,6 +117,8 @@ public class OrderSelectionAdapter extends BasePagedListAdapter<OrderInfo, Order
                 String shouldPayTime = orderInfo.getYgFxDate();
                 if (!TextUtils.isEmpty(shouldPayTime)) {
                     holder.bottomTip.setText(MyApplication.getContext().getString(R.string.text_order_waiting_pay_tip, shouldPayTime));
+                } else {
+                    holder.bottomTip.setText("");
                 }
                 holder.orderState.setOnClickListener(null);
                 break;
@@ -143,7 +149,10 @@ public class OrderSelectionAdapter extends BasePagedListAdapter<OrderInfo, Order
                 }
 
                 holder.orderState.setOnClickListener(null);
+                break;
             default:
+                holder.orderState.setText("");
+                holder.bottomTip.setText("");
                 break;
         }
 

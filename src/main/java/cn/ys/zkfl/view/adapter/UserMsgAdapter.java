@@ -122,12 +122,12 @@ public class UserMsgAdapter extends BaseListAdapter<MessageInfo> {
 
         @Override
         public void onClick(View view) {
-            // Layout position 0 is ignored. Other positions are shifted down by one to find the
-            // item index.
-            if(getLayoutPosition()==0){
+            // Rows are bound at their own position (the list has no header), so the layout
+            // position is the item index. A row not laid out yet has no position.
+            if(getLayoutPosition()==RecyclerView.NO_POSITION){
                 return;
             }
-            int clickPos=getLayoutPosition()-1;
+            int clickPos=getLayoutPosition();
             // The sign is hidden before the null check, so it hides even when no item is found.
             ivSign.setVisibility(View.INVISIBLE);
             MessageInfo item=getItem(clickPos);

@@ -105,10 +105,12 @@ public class V1OrderListAdapter extends BaseObjectListAdapter<IOrderType> {
             int buyAmount = info.getBuyAmount();
             h1.orderGoodCount.setText(MyApplication.getContext().getString(R.string.text_order_buy_count, String.valueOf(buyAmount)));
             long bizCreateTime = info.getBizCreateTime();
-            // A time of zero or less skips the update and leaves the field as it is.
+            // A time of zero or less clears the field.
             if (bizCreateTime > 0) {
                 h1.orderTime.setText(MyApplication.getContext().getString(R.string.text_order_take_time,
                         dateFormat.format(new Date(bizCreateTime))));
+            } else {
+                h1.orderTime.setText("");
             }
 
             int userFx = info.getUserFx();
@@ -117,11 +119,13 @@ public class V1OrderListAdapter extends BaseObjectListAdapter<IOrderType> {
             String orderId = info.getOrderId();
             if (!TextUtils.isEmpty(orderId)) {
                 h1.orderNumInfo.setText(MyApplication.getContext().getString(R.string.text_order_info, orderId));
+            } else {
+                h1.orderNumInfo.setText("");
             }
 
             int status = info.getStatus();
             String ygFxDate;
-            // Statuses other than 6, 1, 3, 4 and 2 leave the state text, colour and tip unchanged.
+            // Statuses other than 6, 1, 3, 4 and 2 clear the state text and the tip.
             switch (status) {
                 case 6:
                     h1.orderState.setText(R.string.txt_has_take_over);
@@ -148,6 +152,8 @@ public class V1OrderListAdapter extends BaseObjectListAdapter<IOrderType> {
                     ygFxDate = info.getYgFxDate();
                     if (!TextUtils.isEmpty(ygFxDate)) {
                         h1.bottomTip.setText(MyApplication.getContext().getString(R.string.text_order_waiting_pay_tip, ygFxDate));
+                    } else {
+                        h1.bottomTip.setText("");
                     }
                     h1.orderState.setOnClickListener(null);
                     break;
@@ -170,6 +176,11 @@ public class V1OrderListAdapter extends BaseObjectListAdapter<IOrderType> {
                             }
                         }
                     });
+                    break;
+                default:
+                    h1.orderState.setText("");
+                    h1.bottomTip.setText("");
+                    h1.orderState.setOnClickListener(null);
                     break;
             }
 
@@ -245,8 +256,8 @@ public class V1OrderListAdapter extends BaseObjectListAdapter<IOrderType> {
                 @Override
                 public void onfindLostOrder(String orderId) {
                     if (itemClickListener != null) {
-                        // The position passed on is the one captured when this row was bound.
-                        itemClickListener.onFindLostOrder(remoteTbPo, position);
+                        // The row's position now, which rows inserted or removed above may have moved.
+                        itemClickListener.onFindLostOrder(remoteTbPo, holder.getAdapterPosition());
                     }
                 }
 

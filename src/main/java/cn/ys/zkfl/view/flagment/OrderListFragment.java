@@ -191,6 +191,7 @@ public class OrderListFragment extends BaseFragment {
                 orderPresenter.getOrderNotice(new LocalOrderPresenter.IOrderTip() {
                     @Override
                     public void onGetOrderTip(boolean success, String tipMsg) {
+                        if (tvTips == null) return;
                         if (success && !TextUtils.isEmpty(tipMsg)) {
                             tvTips.setText(tipMsg);
                             orderNotice = tipMsg;
@@ -235,6 +236,7 @@ public class OrderListFragment extends BaseFragment {
             public void onLoadMore() {
                 // The remote list (type -1) is loaded in one piece and has no further pages.
                 if (mOrderType != null && -1 == mOrderType) {
+                    rcvMain.setRefreshComplete();
                     return;
                 }
                 retrieveOrders(mOrderType, mOrderChannel);
@@ -442,7 +444,7 @@ public class OrderListFragment extends BaseFragment {
             @Override
             public void onGet(boolean success, List<OrderInfo> orderInfos) {
                 // The callback may arrive after the page is torn down.
-                if (null == orderAdapter || emptyView == null) {
+                if (null == orderAdapter || emptyView == null || rcvMain == null) {
                     return;
                 }
                 emptyView.setLoading(false);
@@ -805,7 +807,7 @@ public class OrderListFragment extends BaseFragment {
                     // The sync time saved under "SYNC_ORDER" lets initSyncOrderButton resume the
                     // countdown when the view is rebuilt.
                     SPUtils.putLong("SYNC_ORDER", Calendar.getInstance().getTimeInMillis());
-                    changeButtonStatus(time);
+                    changeButtonStatus(300);
                     refreshOrderSnycHistory();
                     retrieveRemoteOrders();
                 } else {

@@ -165,8 +165,8 @@ public class SetLoginPwdDialogFragment extends RxDialogFragment {
                     @Override
                     public void call(Void mobile) {
                         // Disabled before the request so repeated taps cannot start overlapping
-                        // requests. Only the error callback or the end of the countdown makes it
-                        // clickable again.
+                        // requests. A wrong number, the error callback or the end of the countdown
+                        // makes it clickable again.
                         acquireVerificationButton.setClickable(false);
                         String phoneNum = UserStore.getUser().getMobilePhone();
                         if (phoneNum != null && phoneNum.length() == 11) {
@@ -175,8 +175,11 @@ public class SetLoginPwdDialogFragment extends RxDialogFragment {
                                 public void onVerifiCodeGetSucc(String msg) {
                                     ShadowToast.show(Toast.makeText(MyApplication.getContext(), "验证码发送成功", Toast.LENGTH_SHORT));
                                     // The countdown starts only after the send is confirmed, so a
-                                    // failed request never locks the button for 60 seconds.
-                                    timeForVerifiCode();
+                                    // failed request never locks the button for 60 seconds. It
+                                    // needs the bound button, which onDestroyView nulls.
+                                    if (acquireVerificationButton != null) {
+                                        timeForVerifiCode();
+                                    }
                                 }
 
                                 @Override
@@ -191,6 +194,7 @@ public class SetLoginPwdDialogFragment extends RxDialogFragment {
                             });
                         } else {
                             ShadowToast.show(Toast.makeText(MyApplication.getContext(), "手机号码错误", Toast.LENGTH_SHORT));
+                            acquireVerificationButton.setClickable(true);
                         }
                     }
                 });

@@ -161,6 +161,8 @@ public class SkipDialog extends RxDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Drops the pending start and dismissal, which would outlive the dialog.
+        handler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 

@@ -1,6 +1,7 @@
 package cn.ys.zkfl.view.flagment;
 
 import android.app.AlertDialog;
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.arch.paging.DataSource;
 import android.arch.paging.LivePagedListBuilder;
@@ -81,6 +82,7 @@ public class TixianDialogFragment extends BaseFulScreenDialogFragment implements
     MyRecycleView rvTixianRecords;
 
     TixianRecordAdapter recordAdapter;
+    private LiveData<PagedList<TixianjiluItem>> pagedRecords;
 
     public static TixianDialogFragment newInstance() {
 
@@ -362,11 +364,14 @@ public class TixianDialogFragment extends BaseFulScreenDialogFragment implements
                 .setInitialLoadSizeHint(10)
                 .setPrefetchDistance(5)
                 .build();
-        // Each call builds a new data source that starts again from page 1 and is observed for the
-        // fragment's lifetime. Every observed list is submitted to the same adapter.
-        new LivePagedListBuilder<Integer, TixianjiluItem>(new DataSourceFactory(), config)
-                .build()
-                .observe(this, new Observer<PagedList<TixianjiluItem>>() {
+        // Each call builds a new data source that starts again from page 1. The one observed before
+        // is let go, so only the newest list is submitted to the adapter.
+        if (null != pagedRecords) {
+            pagedRecords.removeObservers(this);
+        }
+        pagedRecords = new LivePagedListBuilder<Integer, TixianjiluItem>(new DataSourceFactory(), config)
+                .build();
+        pagedRecords.observe(this, new Observer<PagedList<TixianjiluItem>>() {
                     @Override
                     public void onChanged(@Nullable PagedList<TixianjiluItem> tixianjiluItems) {
                         recordAdapter.submitList(tixianjiluItems);

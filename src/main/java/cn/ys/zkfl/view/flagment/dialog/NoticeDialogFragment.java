@@ -38,8 +38,8 @@ public class NoticeDialogFragment extends BaseDialogFragment {
     private View mContentView;
 
     /**
-     * Configured through the chained setters. Their values live only in fields, not in the
-     * arguments.
+     * Configured through the chained setters. Their values live in fields, and the texts are kept
+     * in the saved state so a recreated dialog shows them again.
      */
     public static NoticeDialogFragment newInstance() {
 
@@ -99,6 +99,11 @@ public class NoticeDialogFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (null != savedInstanceState) {
+            mTitle = savedInstanceState.getString("title");
+            mContent = savedInstanceState.getString("content");
+            mButtonTxt = savedInstanceState.getString("buttonTxt");
+        }
         initViews();
         widthRatio = 0.8f;
     }
@@ -141,6 +146,14 @@ public class NoticeDialogFragment extends BaseDialogFragment {
         } catch (Exception e) {
 
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", mTitle);
+        outState.putString("content", mContent);
+        outState.putString("buttonTxt", mButtonTxt);
     }
 
     @Override

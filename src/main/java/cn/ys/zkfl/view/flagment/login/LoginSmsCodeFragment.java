@@ -253,6 +253,8 @@ public class LoginSmsCodeFragment extends BaseFragment {
 
 		acquire_verification_button.setText("获取验证码(60)");
 		acquire_verification_button.setBackgroundResource(R.drawable.shape_register_button_bg_forbid);
+		// A countdown cut short by onDestroyView left time part-way down.
+		time = 60;
 
 		// timer emits once and completes, and repeat(60) runs it 60 times. The button shows 59
 		// down to 1, then re-enables at the 60th tick, about 60 s in.
