@@ -37,7 +37,7 @@ public abstract class DataSource<K, V> {
         for (Runnable r : onInvalid) r.run();
     }
 
-    boolean isInvalid() {
+    public boolean isInvalid() {
         return invalid;
     }
 

@@ -249,6 +249,24 @@ public class MoneyTest extends AppTest {
     }
 
     @Test
+    public void bonusCardOrderTabReloadsWhenSwitchedBack() {
+        seedOrdersAndPendingWithdrawal();
+        openMe();
+        click(shown(main, R.id.rbtnMyAwards));
+        RecyclerView all = tab(0);
+        waitFor("cards", () -> all.getAdapter().getItemCount() == 4, 5000);
+        click(row(all, 0));
+        ConfirmDialogFragment confirm = shown(main, ConfirmDialogFragment.class);
+        waitFor("taobao orders", () -> findList(confirm.getView()).getAdapter().getItemCount() == 1, 5000);
+        click(v(confirm, R.id.rbtnPdd));
+        waitFor("no pdd orders", () -> v(confirm, R.id.tvEmpty).isShown(), 5000);
+        server.seed.getJSONObject("orders").getJSONArray(ALICE).add(JSON.parseObject("{\"id\":902,\"orderId\":\"2024030212345678\","
+                + "\"itemDesc\":\"外套\",\"mallType\":4,\"status\":3,\"orderPrice\":19900,\"buyAmount\":1,\"userFx\":3000}"));
+        click(v(confirm, R.id.rbtnTb));
+        waitFor("taobao orders reloaded", () -> findList(confirm.getView()).getAdapter().getItemCount() == 2, 5000);
+    }
+
+    @Test
     public void accelerateCardOnWithdrawalAndRefusedExpiredCard() {
         seedOrdersAndPendingWithdrawal();
         openMe();

@@ -66,6 +66,10 @@ public class UserCenterTest extends AppTest {
         assertEquals("62.50", text(main, R.id.tvBalance));
         assertEquals("alice", text(main, R.id.tvName));
         assertFalse(main.findViewById(R.id.btnLogin).isShown());
+        // Leaving within half a second of a pull: the spinner's delayed stop finds the page gone.
+        pull(shown(main, R.id.simpleRefreshLayout));
+        controller.pause().stop().destroy();
+        idle(600);
     }
 
     @Test

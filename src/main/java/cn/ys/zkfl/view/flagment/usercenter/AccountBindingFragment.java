@@ -278,6 +278,10 @@ public class AccountBindingFragment extends BaseFulScreenDialogFragment {
                         @Override
                         public void onLogout(boolean bLogoutSuccess) {
                             if (bLogoutSuccess) {
+                                // As with login, a null field means the view is already unbound.
+                                if (tvBindTaobao == null) {
+                                    return;
+                                }
                                 tvBindTaobao.setText(R.string.txt_taobao_bind);
 
                                 tvTaobaoAcc.setText("");

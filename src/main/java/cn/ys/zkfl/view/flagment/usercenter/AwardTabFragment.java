@@ -29,6 +29,7 @@ import cn.ys.zkfl.view.flagment.dialog.NoticeDialogFragment;
 
 import com.trello.rxlifecycle.components.support.RxFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -168,6 +169,10 @@ public class AwardTabFragment extends RxFragment {
                     .setPrefetchDistance(loadSize >> 1)
                     .build();
         }
+        // The previous LiveData's observer goes, so observers do not pile up.
+        if (liveData != null) {
+            liveData.removeObservers(this);
+        }
         liveData = new LivePagedListBuilder(dsf, config)
                 .setBoundaryCallback(new PagedList.BoundaryCallback() {
                     @Override
@@ -224,8 +229,13 @@ public class AwardTabFragment extends RxFragment {
             // Pages are 1-based. The first load fetches page 1 and hands out key 2 for the next
             // page.
             List<AwardCardInfo> list = userAwardPresenter.fetchUserAwardCardListSync(1, params.requestedLoadSize, filterAC, filterSB);
-            // Here the callback is never invoked, so the list receives no items for this load.
-            if (isDetached() || list == null) {
+            // Once detached the callback is never invoked, so the list receives no items for this load.
+            if (isDetached()) {
+                return;
+            }
+            // A failed fetch ends the list empty, so the empty view shows.
+            if (list == null) {
+                callback.onResult(new ArrayList<>(), null, null);
                 return;
             }
             callback.onResult(list, null, 1 + 1);
@@ -246,7 +256,12 @@ public class AwardTabFragment extends RxFragment {
                     break;
             }
             List<AwardCardInfo> list = userAwardPresenter.fetchUserAwardCardListSync(params.key, params.requestedLoadSize, filterAC, filterSB);
-            if (isDetached() || list == null) {
+            if (isDetached()) {
+                return;
+            }
+            // A failed fetch ends the list instead of leaving it loading.
+            if (list == null) {
+                callback.onResult(new ArrayList<>(), null);
                 return;
             }
             callback.onResult(list, params.key + 1);

@@ -33,6 +33,7 @@ import cn.ys.zkfl.view.listener.ItemListener;
 
 import com.didiglobal.booster.instrument.ShadowThread;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -230,10 +231,10 @@ public class JiachengOrderSelectionFragment extends BaseInnerFragment implements
                 }
             }
         }).build();
-        // Each list goes to the adapter of the tab that is current when it is delivered. Every
-        // initPaging call adds another observer.
+        // Each list goes to the adapter of the tab this pipeline was built for. Every initPaging
+        // call adds another observer.
+        final OrderSelectionAdapter adapter = checkedMallType == 5 ? mPddAdapter : mAdapter;
         liveData.observe(this, (Observer<PagedList>) pagedList -> {
-            final OrderSelectionAdapter adapter = checkedMallType == 5 ? mPddAdapter : mAdapter;
             adapter.submitList(pagedList);
         });
     }
@@ -292,18 +293,18 @@ public class JiachengOrderSelectionFragment extends BaseInnerFragment implements
 
     /**
      * The factory returns one cached source per tab and keeps it in a field so a tab switch can
-     * invalidate it.
+     * invalidate it; an invalidated source is replaced by a new one.
      */
     class DataSourceFactory extends DataSource.Factory<Integer, OrderInfo> {
         @Override
         public DataSource<Integer, OrderInfo> create() {
             if (checkedMallType == 4) {
-                if (ds == null) {
+                if (ds == null || ds.isInvalid()) {
                     ds = new GoodPageGoodDataSource();
                 }
                 return ds;
             } else {
-                if (dsPdd == null) {
+                if (dsPdd == null || dsPdd.isInvalid()) {
                     dsPdd = new GoodPageGoodDataSource();
                 }
                 return dsPdd;
@@ -318,11 +319,16 @@ public class JiachengOrderSelectionFragment extends BaseInnerFragment implements
             // Pages start at 1 and the next key handed back is 2. No previous key is given, so
             // loadBefore is never requested.
             List<OrderInfo> goodInfoList = userAwardPresenter.fetchJiachengOrders(checkedMallType, 1, params.requestedLoadSize);
-            // A null list or a detached fragment skips onResult, so that load never completes.
+            // A detached fragment skips onResult, so that load never completes. A failed request
+            // ends the list empty, so the empty label shows.
             if (goodInfoList != null && !isDetached()) {
-                // This also overwrites the static count that updateDataFlag checks.
-                dataSize = goodInfoList.size();
+                // This also overwrites the static count that updateDataFlag checks, under its lock.
+                synchronized (obj) {
+                    dataSize = goodInfoList.size();
+                }
                 callback.onResult(goodInfoList, null, 2);
+            } else if (goodInfoList == null) {
+                callback.onResult(new ArrayList<>(), null, null);
             }
         }
 
@@ -337,6 +343,9 @@ public class JiachengOrderSelectionFragment extends BaseInnerFragment implements
             List<OrderInfo> goodInfoList = userAwardPresenter.fetchJiachengOrders(checkedMallType, params.key, params.requestedLoadSize);
             if (goodInfoList != null && !isDetached()) {
                 callback.onResult(goodInfoList, params.key + 1);
+            } else if (goodInfoList == null) {
+                // A failed request ends the list instead of leaving it loading.
+                callback.onResult(new ArrayList<>(), null);
             }
         }
     }

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -193,6 +194,15 @@ public class MyAwardsFragment extends BaseInnerFragment {
         @Override
         public int getCount() {
             return frags.size();
+        }
+
+        // The child manager hands back the page it kept from an earlier view; frags follows it,
+        // so update() refreshes the pages shown.
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object page = super.instantiateItem(container, position);
+            frags.set(position, (AwardTabFragment) page);
+            return page;
         }
     }
 }

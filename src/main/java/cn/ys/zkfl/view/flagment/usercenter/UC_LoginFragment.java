@@ -196,8 +196,8 @@ public class UC_LoginFragment extends BaseFragment {
         myAwardsFragment.update();
         if (taskCenterFragment == null) taskCenterFragment = TaskCenterFragment.newInstance();
         // commitAllowingStateLoss lets this run after state was saved, but the add may then be
-        // lost on restore.
-        getChildFragmentManager().beginTransaction().add(R.id.lContainer, taskCenterFragment)
+        // lost on restore. A recreated view finds it already added and keeps it.
+        if (!taskCenterFragment.isAdded()) getChildFragmentManager().beginTransaction().add(R.id.lContainer, taskCenterFragment)
                 .commitAllowingStateLoss();
         // Runs the add now so taskCenterFragment reports isAdded before the first switchContent,
         // which then takes the show branch.
@@ -212,7 +212,8 @@ public class UC_LoginFragment extends BaseFragment {
                     simpleRefreshLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            simpleRefreshLayout.onRefreshComplete();
+                            // The view may be unbound by the time this runs.
+                            if (simpleRefreshLayout != null) simpleRefreshLayout.onRefreshComplete();
                         }
                     }, 500);
                 }

@@ -147,8 +147,11 @@ public class UserCenterFragment extends BaseFragment implements UserCenterView, 
             mCurrentFragment = loginFragment;
         }
         // commitAllowingStateLoss lets this run after state is saved, but the change can be lost
-        // if that state is restored.
-        fragmentManager.beginTransaction().add( R.id.main_area, mCurrentFragment ).show( mCurrentFragment ).commitAllowingStateLoss();
+        // if that state is restored. A recreated view finds it already added and keeps it.
+        if ( !mCurrentFragment.isAdded() )
+        {
+            fragmentManager.beginTransaction().add( R.id.main_area, mCurrentFragment ).show( mCurrentFragment ).commitAllowingStateLoss();
+        }
     }
 
     public void updateContentFragment()
