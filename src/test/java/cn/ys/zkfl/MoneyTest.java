@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import cn.kuo.buy123.ps.R;
 import cn.ys.zkfl.domain.ext.UserStore;
+import cn.ys.zkfl.presenter.impl.UserAwardPresenter;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.flagment.BindEmailDialogFragment;
 import cn.ys.zkfl.view.flagment.TixianDialogFragment;
@@ -262,5 +263,9 @@ public class MoneyTest extends AppTest {
         waitToast("该奖励卡已过期");
         assertNull(server.seed.getJSONObject("orders").getJSONArray(ALICE).getJSONObject(0).get("jiachengYuan"));
         assertEquals(null, UserStore.getUser().getAlipay());
+        // Once the session has ended, the lists a card can be used on give no list, not a crash.
+        server.sessions.clear();
+        assertNull(new UserAwardPresenter().fetchAccelerateTixianList(1, 10));
+        assertNull(new UserAwardPresenter().fetchJiachengOrders(null, 1, 10));
     }
 }

@@ -18,6 +18,7 @@ import cn.kuo.buy123.ps.R;
 import cn.ys.zkfl.domain.entity.MessageInfo;
 import cn.ys.zkfl.ext.Installation;
 import cn.ys.zkfl.presenter.impl.MessagePresenter;
+import cn.ys.zkfl.receiver.NotificationBroadcast;
 import cn.ys.zkfl.socketkit.UserMsgManager;
 import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.flagment.dialog.ADdialogFragment;
@@ -52,6 +53,17 @@ public class PushTest extends AppTest {
         assertEquals("返利到账", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("3.20 元", n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        // It can be swiped away (the delete intent reports the dismissal) and a tap clears it.
+        assertEquals(Notification.FLAG_AUTO_CANCEL, n.flags & (Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT));
+        assertEquals(11, shadowOf(n.deleteIntent).getSavedIntent().getIntExtra("ACTION", -1));
+        // A tap on the next message opens MainActivity, which reports that message's click.
+        service.onMessage(service, new Intent().putExtra("body", "{\"msg_id\":\"m2\",\"display_type\":\"notification\","
+                + "\"body\":{\"title\":\"新消息\",\"text\":\"1 条\",\"ticker\":\"消息\"}}"));
+        n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        Robolectric.buildActivity(MainActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup();
+        Intent click = shadowOf(app).getBroadcastIntents().stream().filter(i -> i.getIntExtra("ACTION", -1) == 10).findFirst().get();
+        assertEquals(NotificationBroadcast.class.getName(), click.getComponent().getClassName());
+        assertTrue(click.getStringExtra("MSG").contains("m2"));
     }
 
     @Test

@@ -56,6 +56,7 @@ public class SearchTest extends AppTest {
                 assertEquals(price, g.getOriginPrice(), 0.001);
                 assertEquals(coupon, g.getCouponAmount(), 0);
                 assertEquals((price - coupon) * seed.getFloatValue("rate") / 100, g.getJhfPrice(), 0.01);
+                assertEquals(price - coupon - g.getJhfPrice(), g.getDsjPrice(), 0.01);
                 assertTrue(g.getUrl().contains(g.getItem_id()));
             }
             assertEquals(c[0] + " " + c[1], c[2], String.join(",", ids));

@@ -58,7 +58,7 @@ public class FrequencyBizAspect {
             Log.d("FrequencyBizAspect", "inteceptUserInfoRefreshForwardly");
 
         } catch (Throwable e) {
-
+            Log.e("FrequencyBizAspect", "refresh failed", e);
         }
 
 

@@ -12,7 +12,6 @@ import cn.ys.zkfl.MyApplication;
 import cn.ys.zkfl.receiver.NotificationBroadcast;
 import cn.ys.zkfl.view.activity.MainActivity;
 
-import com.umeng.message.UTrack;
 import com.umeng.message.UmengMessageService;
 import com.umeng.message.common.UmLog;
 import com.umeng.message.entity.UMessage;
@@ -46,15 +45,15 @@ public class PushService extends UmengMessageService {
     private void showNotification(UMessage msg) {
         mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         mBuilder = new NotificationCompat.Builder(MyApplication.getContext());
-        // setOngoing(true) means the user cannot swipe the notification away.
+        // The user can swipe the notification away, and a tap clears it.
         mBuilder.setDefaults(Notification.DEFAULT_LIGHTS)
-                .setOngoing(true)
+                .setAutoCancel(true)
                 .setPriority(Notification.PRIORITY_DEFAULT)
                 .setContentTitle(msg.title)
                 .setContentText(msg.text)
                 .setTicker(msg.ticker)
                 .setDeleteIntent(getDismissPendingInteng(this,msg, Notification.FLAG_AUTO_CANCEL))
-                .setContentIntent(getClickPendingIntent(this,msg, Notification.FLAG_AUTO_CANCEL))
+                .setContentIntent(getClickPendingIntent(this,msg, PendingIntent.FLAG_UPDATE_CURRENT))
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .build();
         // The fixed id means each new push replaces the notification already shown instead of
@@ -64,31 +63,30 @@ public class PushService extends UmengMessageService {
 
 
     /**
-     * Click tracking is reported here, while the notification is being built, not when the user
-     * taps it.
+     * The click intent carries the message, so MainActivity reports the click when the user taps
+     * the notification.
      */
     public PendingIntent getClickPendingIntent(Context context, UMessage msg, int flag) {
-        UTrack.getInstance(context).setClearPrevMessage(true);
-        UTrack.getInstance(context).trackMsgClick(msg);
         Intent clickIntent = new Intent(this.mContext, MainActivity.class);
+        clickIntent.putExtra("MSG", msg.getRaw().toString());
+        clickIntent.putExtra("ACTION", 10);
 
         // NEW_TASK allows the start from a non-activity context. CLEAR_TOP brings an existing
         // MainActivity to the front.
         clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // The fixed request code 1 with the same intent makes every notification share one
-        // PendingIntent.
+        // PendingIntent; FLAG_UPDATE_CURRENT puts the latest message in it.
         return PendingIntent.getActivity(this, 1, clickIntent, flag);
     }
     /**
      * Runs during building, before notify, so the cancel only removes a notification already
-     * showing under the same id. Returning null leaves the notification without a delete intent.
+     * showing under the same id. The delete intent reports the dismissal when the user swipes the
+     * notification away.
      */
     private PendingIntent getDismissPendingInteng(Context context, UMessage msg, int flag) {
-        UTrack.getInstance(context).setClearPrevMessage(true);
-        UTrack.getInstance(context).trackMsgDismissed(msg);
         mNotificationManager.cancel(0x000fffff);
-        return null;
+        return getDismissPendingIntent(context, msg);
     }
 
 
@@ -109,7 +107,6 @@ public class PushService extends UmengMessageService {
                 Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
-    @Deprecated
     public PendingIntent getDismissPendingIntent(Context context, UMessage msg) {
         Intent intent = new Intent();
         intent.setClass(context, NotificationBroadcast.class);

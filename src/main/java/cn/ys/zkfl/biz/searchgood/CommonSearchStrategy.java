@@ -49,7 +49,9 @@ public abstract class CommonSearchStrategy implements ISearchGoodStrategy {
                 String ret = response.body().string();
                 return JSONObject.parseObject(ret);
             }
+            response.close();
         } catch (Exception e) {
+            Log.e("CommonSearchStrategy", "search failed", e);
             return null;
         }
         return null;

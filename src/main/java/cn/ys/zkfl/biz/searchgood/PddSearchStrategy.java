@@ -72,9 +72,9 @@ public class PddSearchStrategy extends CommonSearchStrategy {
                 itemVo.setTkRate(item.getFloatValue("ratePc") / 100);//佣金比例
                 // Uses getCoupon rather than getCouponAmount.
                 itemVo.setJhfPrice((itemVo.getOriginPrice() - itemVo.getCoupon()) * itemVo.getTkRate());//计算得到结算价
-                // Only the settlement price is subtracted, unlike the other strategies: price 50
-                // with settlement price 9.6 gives 40.4.
-                itemVo.setDsjPrice(itemVo.getOriginPrice() - itemVo.getJhfPrice());//实际售价
+                // The settlement price and the coupon are subtracted, as in the other strategies:
+                // price 50 with coupon 2 and settlement price 9.6 gives 38.4.
+                itemVo.setDsjPrice(itemVo.getOriginPrice() - itemVo.getJhfPrice() - itemVo.getCoupon());//实际售价
                 itemVo.setTitle(item.getString("title"));//商品名
                 itemVo.setItem_id(item.getString("itemOutId"));//商品ID
                 itemVo.setPic_path(item.getString("imageUrl"));//图片

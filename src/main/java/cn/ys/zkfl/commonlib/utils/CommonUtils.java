@@ -258,7 +258,7 @@ public class CommonUtils {
         if (strArray != null && strArray.length > 0) {
             for (String tempStr : strArray) {
                 if (tempStr != null && !"".equals(tempStr.trim())) {
-                    String[] tempArr = tempStr.split("=");
+                    String[] tempArr = tempStr.split("=", 2);
                     if (tempArr != null && tempArr.length == 2) {
                         params.put(tempArr[0].trim(), tempArr[1].trim());
                     } else if (tempArr != null && tempArr.length == 1) {

@@ -36,8 +36,8 @@ import rx.subscriptions.CompositeSubscription;
 public class AdRequirePresenter {
 
     /**
-     * Shared by all calls. The pattern puts year, month and day in that order, so the parsed
-     * number grows with the calendar day and can be compared with >.
+     * Shared by all calls, which format under its lock. The pattern puts year, month and day in
+     * that order, so the parsed number grows with the calendar day and can be compared with >.
      */
     private static SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
 
@@ -296,7 +296,9 @@ public class AdRequirePresenter {
     private long getCurrentDayStringLong() {
         try {
             Date date = new Date();
-            return Long.valueOf((dayFormat.format(date)));
+            synchronized (dayFormat) {
+                return Long.valueOf((dayFormat.format(date)));
+            }
         }catch (Exception e) {
             return 0L;
         }

@@ -68,6 +68,8 @@ public class RankingPresenter extends BasePresenter {
                                 mRankingView.get().setGoodsList(page,recommedGoods.getListObjs(),isRefresh,isInterval||currentTab !=tab );
                                 currentTab = tab;
                             } else {
+                                mRankingView.get().setGoodsList(1,new ArrayList<>(),isRefresh,isInterval||currentTab !=tab );
+                                currentTab = tab;
                                 ToastUtil.showToast("网速稍慢,请等待");
                             }
                         }

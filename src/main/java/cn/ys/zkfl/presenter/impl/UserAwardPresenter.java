@@ -159,7 +159,7 @@ public class UserAwardPresenter extends BasePresenter
     {
 
         // Blocking call, so keep it off the main thread. Returns an empty list when the payload
-        // object is empty and null on an IOException.
+        // object is empty and null on an IOException, a missing body or a non-success response.
         FqbbLocalHttpService service = ServiceManager.createService( FqbbLocalHttpService.class );
         Call<HttpResp> call =
                 service.fetchToAccelerateList( pageIndex ,
@@ -170,6 +170,10 @@ public class UserAwardPresenter extends BasePresenter
             try
             {
                 HttpResp resp = call.execute().body();
+                if( resp == null || !resp.isSeqlOne() )
+                {
+                    return null;
+                }
                 // getR() is expected to be a Map for this endpoint. It is wrapped so
                 // parseDuihuanItem can read it as JSON.
                 JSONObject rObj = new JSONObject( (Map)resp.getR() );
@@ -234,7 +238,7 @@ public class UserAwardPresenter extends BasePresenter
     {
 
         // Blocking call. duihuanStatus is forwarded as given, null included. Returns an empty list
-        // for an empty payload and null on an IOException.
+        // for an empty payload and null on an IOException, a missing body or a non-success response.
         FqbbLocalHttpService service = ServiceManager.createService( FqbbLocalHttpService.class );
         Call<HttpResp> call =
                 service.fetchToJiachengOrders( duihuanStatus,
@@ -246,6 +250,10 @@ public class UserAwardPresenter extends BasePresenter
             try
             {
                 HttpResp resp = call.execute().body();
+                if( resp == null || !resp.isSeqlOne() )
+                {
+                    return null;
+                }
                 JSONObject rObj = new JSONObject( (Map)resp.getR() );
 
                 List<OrderInfo> orderInfoList = new ArrayList<>(  );
@@ -268,11 +276,14 @@ public class UserAwardPresenter extends BasePresenter
     }
 
     /**
-     * Appends each element of "listObjs" as an OrderInfo using plain bean mapping.
+     * Appends each element of "listObjs" as an OrderInfo using plain bean mapping. A missing
+     * "listObjs" appends nothing.
      */
     private void parseOrderItem(JSONObject jsonObject, List<OrderInfo> rst)
     {
         JSONArray listObjs = jsonObject.getJSONArray( "listObjs" );
+        if(listObjs == null)
+            return;
 
         for(int i = 0; i < listObjs.size(); i++)
         {

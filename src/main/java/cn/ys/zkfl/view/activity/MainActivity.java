@@ -11,6 +11,7 @@ import cn.kuo.buy123.ps.R;
 import cn.ys.zkfl.busevent.ChangeMainTabEvent;
 import cn.ys.zkfl.busevent.LogoutToMainEvent;
 import cn.ys.zkfl.commonlib.utils.RxBus;
+import cn.ys.zkfl.receiver.NotificationBroadcast;
 import cn.ys.zkfl.service.DataGetterService;
 import cn.ys.zkfl.view.flagment.usercenter.UserCenterFragment;
 import cn.ys.zkfl.busevent.MainToGoodInfoEvent;
@@ -61,6 +62,10 @@ public class MainActivity extends BaseActivity {
                 .subscribe(this::openGood);
         switchTab(TAB_HOME);
         startService(new Intent(this, DataGetterService.class));
+        // Opened by a tap on a push notification: NotificationBroadcast reports the click.
+        if (savedInstanceState == null && getIntent().hasExtra("MSG")) {
+            sendBroadcast(new Intent(this, NotificationBroadcast.class).putExtras(getIntent()));
+        }
     }
 
     public void clickMyOrder() {
