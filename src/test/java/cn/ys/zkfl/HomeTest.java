@@ -16,16 +16,21 @@ import cn.ys.zkfl.view.activity.MainActivity;
 import cn.ys.zkfl.view.adapter.CategoryGoodAdapter;
 import cn.ys.zkfl.view.adapter.CategoryRankAdapter;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The home tab: category tabs from the server, each a paged goods list. */
 public class HomeTest extends AppTest {
     private View home;
+    private ActivityController<MainActivity> app;
 
     private ViewGroup tabs() {
-        home = Robolectric.buildActivity(MainActivity.class).setup().get()
-                .getSupportFragmentManager().getFragments().get(0).getView();
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        home = app.get().getSupportFragmentManager().getFragments().get(0).getView();
         return (ViewGroup) ((ViewGroup) home.findViewById(R.id.stlClass1)).getChildAt(0);
     }
 
@@ -58,7 +63,7 @@ public class HomeTest extends AppTest {
         assertEquals("夏季碎花连衣裙女雪纺长裙", title(women, 0));
         women.scrollToPosition(7);
         until("next page", () -> women.getAdapter().getItemCount() == 10);
-        assertTrue(server.log.contains("GET /hdk/search.htm?cid=0&keywords=%E5%A5%B3%E8%A3%85&page=2"));
+        assertTrue(server.log.contains("GET /hdk/search.htm?cid=1&keywords=%E5%A5%B3%E8%A3%85&page=2"));
 
         // Sorting by sales starts again from the best seller.
         ((ViewGroup) tab(1).getView().findViewById(R.id.rmvMenu)).getChildAt(1).performClick();
@@ -76,7 +81,7 @@ public class HomeTest extends AppTest {
         // Pulling the list down loads its first page again.
         server.log.clear();
         pull(tab(1).getView().findViewById(R.id.splParent));
-        until("refreshed", () -> server.log.contains("GET /hdk/search.htm?cid=0&keywords=%E5%A5%B3%E8%A3%85&page=1&sortType=4"));
+        until("refreshed", () -> server.log.contains("GET /hdk/search.htm?cid=1&keywords=%E5%A5%B3%E8%A3%85&page=1&sortType=4"));
 
         // A sub-category icon opens its goods page, "all" the full category list.
         ViewGroup icons = (ViewGroup) ((ViewGroup) tab(1).getView().findViewById(R.id.scvCate)).getChildAt(0);
@@ -98,6 +103,46 @@ public class HomeTest extends AppTest {
         recommended.getChildAt(0).performClick();
         View pdd = shown(tab(0).getActivity(), "PDDDetailFragment").getView();
         until("pdd rebate", () -> text(pdd, R.id.tvTipTitle).equals("下单后返利￥2.78"));
+    }
+
+    @Test
+    public void sameNamedCategoriesEachHaveATabAndAListBackInViewStartsAtItsFirstPage() {
+        JSONArray categories = server.seed.getJSONArray("categories");
+        for (int id = 5; id <= 6; id++) categories.add(new JSONObject().fluentPut("id", id).fluentPut("name", "女装"));
+        ViewGroup tabs = tabs();
+        until("a tab for each category", () -> tabs.getChildCount() == 7);
+        RecyclerView recommended = goods(tab(0));
+        until("hot goods", () -> recommended.getChildCount() > 0);
+        // Scrolled down again (rows bound anew) while a late first page may replace the list.
+        until("next page", () -> {
+            for (int row : new int[]{0, 3, 7}) {
+                recommended.scrollToPosition(row);
+                idle(100);
+            }
+            return recommended.getAdapter().getItemCount() > 8;
+        });
+        // The last tab is more than five pages away: the recommended page drops its view.
+        tabs.getChildAt(3).performClick();
+        tabs.getChildAt(6).performClick();
+        until("recommended view dropped", () -> tab(0).getView() == null);
+        Object paged = ((CategoryGoodAdapter) recommended.getAdapter()).getCurrentList();
+        tabs.getChildAt(0).performClick();
+        until("reloaded", () -> ((CategoryGoodAdapter) recommended.getAdapter()).getCurrentList() != paged);
+        assertEquals("真无线蓝牙耳机降噪", ((CategoryGoodAdapter) recommended.getAdapter()).getCurrentList().get(0).getTitle());
+    }
+
+    @Test
+    public void subCategoryPageIsBackAfterTheScreenIsMadeAgain() {
+        ViewGroup tabs = tabs();
+        until("category tabs", () -> tabs.getChildCount() == 5);
+        tabs.getChildAt(1).performClick();
+        ViewGroup icons = (ViewGroup) ((ViewGroup) tab(1).getView().findViewById(R.id.scvCate)).getChildAt(0);
+        until("icons", () -> icons.getChildCount() > 0);
+        icons.getChildAt(0).performClick();
+        until("dresses", () -> tab(1).getFragmentManager().findFragmentByTag("SimpleCategoryGoodsFragment") != null);
+        app.recreate();
+        View page = shown(app.get(), "SimpleCategoryGoodsFragment").getView();
+        assertEquals("连衣裙", text(page, R.id.tvTitle));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -338,6 +339,7 @@ public class PDDDetailFragment extends RxDialogFragment implements GoodDispatchV
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (animatorRefresh != null) animatorRefresh.cancel();
 		ButterKnife.unbind(this);
 	}
 
@@ -381,7 +383,8 @@ public class PDDDetailFragment extends RxDialogFragment implements GoodDispatchV
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2)
 			mWebSetting.setSavePassword(false);
 
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+				&& 0 != (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
 
@@ -412,7 +415,9 @@ public class PDDDetailFragment extends RxDialogFragment implements GoodDispatchV
 						Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 						intent.addCategory("android.intent.category.BROWSABLE");
 						intent.setComponent(null);
+						intent.setSelector(null);
 						startActivity(intent);
+						return true;
 					}
 				} catch (Exception e) {
 				}
@@ -423,7 +428,7 @@ public class PDDDetailFragment extends RxDialogFragment implements GoodDispatchV
 				if (url.contains("platformapi/startApp") || url.contains("platformapi/startapp")) {
 					return true;
 				} else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-					if (url.contains("platformapi") && (url.contains("startApp") || url.contains("startpp"))) {
+					if (url.contains("platformapi") && (url.contains("startApp") || url.contains("startapp"))) {
 						return true;
 					}
 				}
@@ -488,7 +493,7 @@ public class PDDDetailFragment extends RxDialogFragment implements GoodDispatchV
 						String s = ".pdd-go-to-app,.top-banner-container .goods-top-banner,.goods-go-to-app{display:none !important;}";
 						WebResourceResponse webResponse = new WebResourceResponse(
 								"text/css",    // 设置网页资源类型
-								"gzip",        // 设置网络资源编码类型
+								"utf-8",       // 设置网络资源编码类型
 								new ByteArrayInputStream((s1 + s).getBytes()));
 						return webResponse;
 					} catch (IOException e) {
@@ -677,7 +682,7 @@ public class PDDDetailFragment extends RxDialogFragment implements GoodDispatchV
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (cpsHistory != null) return;
+		if (cpsHistory == null) return;
 		if (pddPresenter != null) {
 			pddPresenter.onDestroy();
 		}
@@ -704,7 +709,7 @@ public class PDDDetailFragment extends RxDialogFragment implements GoodDispatchV
 			BigDecimal oriFanli = BigDecimal.valueOf(Double.parseDouble(price) * Double.parseDouble(fan) / 100 * FanManager.getFanRate());
 			BigDecimal pinDan = oriFanli.setScale(2, RoundingMode.FLOOR).multiply(BigDecimal.valueOf(2));
 			updateBtnPinDan(pinDan.toPlainString());
-			updateFanliTitle(price);
+			updateFanliTitle(CommonUtils.formatYuan(oriFanli));
 			updateSingleFanli(fan, price);
 			initUserLevelInfo(Float.valueOf(fan) / 100, Float.valueOf(price));
 		} catch (Exception e) {

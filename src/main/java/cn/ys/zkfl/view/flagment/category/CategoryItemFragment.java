@@ -136,7 +136,7 @@ public class CategoryItemFragment extends BaseInnerFragment implements RankingMe
             if (sc != null) {
                 // CID is only put into the arguments together with CV, so passCV is present
                 // whenever mCid is 0 or more.
-                sc.updateSearchKeyValue("cid", passCV.getTopId());
+                sc.updateSearchKeyValue("cid", mCid);
                 sc.updateSearchKeyValue("keywords", mCName);
             }
         }
@@ -397,7 +397,7 @@ public class CategoryItemFragment extends BaseInnerFragment implements RankingMe
             CommonSearchStrategy.PagedData<TaoBaoItemVo, Integer> search = searchPresenter.syncSearch(sc);
 
             // Returning without calling the callback stops further appending.
-            if (search == null)
+            if (search == null || search.getList() == null)
                 return;
 
             mList = search;
@@ -440,6 +440,8 @@ public class CategoryItemFragment extends BaseInnerFragment implements RankingMe
     }
 
     private void loadData() {
+        // A view made again after paging loads from the first page, as the first load does.
+        sc.updateSearchKeyValue("page", null);
         searchGood(sc);
     }
 

@@ -140,8 +140,7 @@ public class MainCategoryFragment extends BaseFragment implements CategoryView {
                 if (!fragments.contains(cif))
                     fragments.add(cif);
 
-                if (!titles.contains(item.getName()))
-                    titles.add(item.getName());
+                titles.add(item.getName());
 
 
                 // A failure here, such as a null getNext(), is caught below. The tab is already

@@ -109,7 +109,10 @@ public class SimpleCategoryGoodsFragment extends RxDialogFragment {
         // dialog. commitAllowingStateLoss lets the commit run even after state has been saved.
         FragmentManager childFM = getChildFragmentManager();
         FragmentTransaction ft = childFM.beginTransaction();
-        ft.add(R.id.lContainer, categoryItemFragment).show(categoryItemFragment);
+        // The field is null without a category, or in a dialog the system restored: its manager
+        // restores the list itself.
+        if (null != categoryItemFragment)
+            ft.add(R.id.lContainer, categoryItemFragment).show(categoryItemFragment);
         ft.commitAllowingStateLoss();
         if (null != cateName) {
             tvTitle.setText(cateName);

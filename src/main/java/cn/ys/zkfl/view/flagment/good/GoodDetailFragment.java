@@ -968,12 +968,15 @@ public class GoodDetailFragment extends RxDialogFragment implements IGoodList, G
 					public Observable<GoodPicInfo> call(GoodPicInfo picInfo) {
 						try {
 							URL url = new URL(picInfo.getI());
-							InputStream is = ((HttpURLConnection) url.openConnection()).getInputStream(); // 获取流
+							HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+							InputStream is = conn.getInputStream(); // 获取流
 							BitmapFactory.Options opts = new BitmapFactory.Options();// 实例化BitmapFactory.Options
 							opts.inJustDecodeBounds = true; // 设置inJustDecodeBounds为true
 							BitmapFactory.decodeStream(is, null, opts); // 只读取图片尺寸
 							picInfo.setW(opts.outWidth);// 获取图片的宽度
 							picInfo.setH(opts.outHeight);// 获取图片的高度
+							is.close();
+							conn.disconnect();
 						} catch (MalformedURLException e) {
 							e.printStackTrace();
 						} catch (IOException e) {
