@@ -49,17 +49,17 @@ public class UserMsgAdapter extends BaseListAdapter<MessageInfo> {
         vh.tvDate.setText(item.getGmtCreateStr());
 
         if(item.hasRead()){
-            ((VHolder) holder).ivSign.setVisibility(View.INVISIBLE);
+            vh.ivSign.setVisibility(View.INVISIBLE);
         }else {
-            ((VHolder) holder).ivSign.setVisibility(View.VISIBLE);
+            vh.ivSign.setVisibility(View.VISIBLE);
         }
         // For official messages, readIds overrides hasRead(). If readIds is null, the sign always
         // shows for them.
         if(item.isOfficialMsg()){
             if(readIds!=null && readIds.contains(item.getId())){
-                ((VHolder) holder).ivSign.setVisibility(View.INVISIBLE);
+                vh.ivSign.setVisibility(View.INVISIBLE);
             }else{
-                ((VHolder) holder).ivSign.setVisibility(View.VISIBLE);
+                vh.ivSign.setVisibility(View.VISIBLE);
             }
         }
         // Runs only while the title has no max width yet. After setMaxWidth this check fails for

@@ -207,7 +207,7 @@ public class GoodHeaderView extends ConstraintLayout {
     }
 
     private void inflateCoupon(final DispatchGoods dispatchGoods, final int vsRes){
-        final TextView tvCoupon = (TextView) findViewById(vsRes).findViewById(R.id.tvCoupon);
+        final TextView tvCoupon = findViewById(vsRes).findViewById(R.id.tvCoupon);
         // The displayed amount is getCoupon() divided by 100.
         String text_0_yuan_coupon = String.format(getContext().getString(R.string.txt_0_yuan_coupon), String.valueOf(dispatchGoods.getCoupon() / 100));
         SpannableString ss2 = new SpannableString(text_0_yuan_coupon);

@@ -224,7 +224,7 @@ public class ActiveProgressView extends View {
 
         // Maps the mark onto the padded width. For example, a width of 900 with mark 150 of 180
         // gives x = 750 plus the start padding.
-        int pointX = (int) (((float) mViewWidth) * mark1 / allLength + mPaddingStart);
+        int pointX = (int) (mViewWidth * mark1 / allLength + mPaddingStart);
         //进度条刻度小竖线
         rectF.left = pointX;
         rectF.right = pointX + 1;
