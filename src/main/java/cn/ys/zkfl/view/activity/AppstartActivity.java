@@ -120,7 +120,7 @@ public class AppstartActivity extends RxAppCompatActivity {
 
             mSdvAd.setImageURI(uri);
         } else {
-            mSdvAd.setImageURI(Uri.parse("res://image/2131558427"));
+            mSdvAd.setImageURI(Uri.parse("res://image/" + R.mipmap.splash_default));
         }
         adid = id;
         rCountDown = new CountDownRunnable();

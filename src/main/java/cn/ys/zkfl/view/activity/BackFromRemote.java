@@ -26,7 +26,7 @@ public class BackFromRemote extends AppCompatActivity implements KindlyRemindDia
 
         Uri uri = getIntent().getData();
         // finish() does not end onCreate, so on API 28+ a "tbFail" URI still shows the dialog.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             finish();
         }
         if (null == uri) {

@@ -127,7 +127,7 @@ public class GoodHeaderView extends ConstraintLayout {
         indicator.attachToRecyclerView(rvPics, pagerSnapHelper);
         picPreviewAdapter.registerAdapterDataObserver(indicator.getAdapterDataObserver());
 
-        PagerGridLayoutManager layoutManager = new PagerGridLayoutManager(2, 3, 1);
+        PagerGridLayoutManager layoutManager = new PagerGridLayoutManager(2, 3, PagerGridLayoutManager.HORIZONTAL);
         rvRecommendGoods.setLayoutManager(layoutManager);
         // SnapHelper.attachToRecyclerView throws if a fling listener is already set, so clear it
         // first.
