@@ -56,7 +56,7 @@ public class VertialNestLayout extends ViewGroup {
     }
 
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int count = getChildCount();
         int childWidth = getContext().getResources().getDisplayMetrics().widthPixels / 5;
         if (count > 0) {
@@ -71,15 +71,15 @@ public class VertialNestLayout extends ViewGroup {
                 // row of a column resets top so the next column starts at 0.
                 if (m % rows != rows - 1) {
                     bottom = top + childHeight;
-                    int l = columIndex * childWidth;
-                    int r = l + childWidth;
-                    child.layout(l, top, r, bottom);
+                    int left = columIndex * childWidth;
+                    int right = left + childWidth;
+                    child.layout(left, top, right, bottom);
                     top = bottom;
                 } else {
                     bottom = top + childHeight;
-                    int l = columIndex * childWidth;
-                    int r = l + childWidth;
-                    child.layout(l, top, r, bottom);
+                    int left = columIndex * childWidth;
+                    int right = left + childWidth;
+                    child.layout(left, top, right, bottom);
                     top = 0;
 
                 }
