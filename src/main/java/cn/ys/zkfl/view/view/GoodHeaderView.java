@@ -306,15 +306,15 @@ public class GoodHeaderView extends ConstraintLayout {
     }
 
     /**
-     * lcd2 must be a suffix of ss2's text. The span covers dateVal plus one character on each
+     * tail must be a suffix of ss2's text. The span covers dateVal plus one character on each
      * side, in white, main red and 12dp. If dateVal sits at the very start, the range begins at -1
      * and setSpan throws.
      */
-    private void updateDateNumberSkin(String dateVal, String lcd2, SpannableString ss2) {
-        int start0 = ss2.toString().indexOf(lcd2);
-        ss2.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.white)), lcd2.indexOf(dateVal) - 1 + start0, lcd2.indexOf(dateVal) + 1 + dateVal.length() + start0, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        ss2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_red)), lcd2.indexOf(dateVal) - 1 + start0, lcd2.indexOf(dateVal) + 1 + dateVal.length() + start0, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        ss2.setSpan(new AbsoluteSizeSpan(12, true), lcd2.indexOf(dateVal) - 1 + start0, lcd2.indexOf(dateVal) + 1 + dateVal.length() + start0, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+    private void updateDateNumberSkin(String dateVal, String tail, SpannableString ss2) {
+        int tailStart = ss2.toString().indexOf(tail);
+        ss2.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.white)), tail.indexOf(dateVal) - 1 + tailStart, tail.indexOf(dateVal) + 1 + dateVal.length() + tailStart, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ss2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_red)), tail.indexOf(dateVal) - 1 + tailStart, tail.indexOf(dateVal) + 1 + dateVal.length() + tailStart, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ss2.setSpan(new AbsoluteSizeSpan(12, true), tail.indexOf(dateVal) - 1 + tailStart, tail.indexOf(dateVal) + 1 + dateVal.length() + tailStart, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
     }
 
     /**
@@ -391,10 +391,10 @@ public class GoodHeaderView extends ConstraintLayout {
 
     /**
      * 加成问号的listener
-     * @param OnClickListener
+     * @param onClickListener
      */
-    public void setQuestionClickListener(OnClickListener OnClickListener){
-        tvJiacheng.setOnClickListener(OnClickListener);
+    public void setQuestionClickListener(OnClickListener onClickListener){
+        tvJiacheng.setOnClickListener(onClickListener);
     }
 
     public void setShopTutorialClickListener(OnClickListener onClickListener){

@@ -218,13 +218,13 @@ public class ActiveProgressView extends View {
     List<Mark> marks = targetData.marks;
     if (!marks.isEmpty()) {
       for (Mark mark : marks) {
-        float mark1 = mark.mark;
+        float markValue = mark.mark;
         String s = String.valueOf(mark.mark);
         float measureText = mTextPaint.measureText(s);
 
         // Maps the mark onto the padded width. For example, a width of 900 with mark 150 of 180
         // gives x = 750 plus the start padding.
-        int pointX = (int) (mViewWidth * mark1 / allLength + mPaddingStart);
+        int pointX = (int) (mViewWidth * markValue / allLength + mPaddingStart);
         //进度条刻度小竖线
         rectF.left = pointX;
         rectF.right = pointX + 1;
@@ -240,7 +240,7 @@ public class ActiveProgressView extends View {
         rectF.bottom = mPaddingTop + circleTipHeight + upImagePaddingBar;
         // The second image is shown once progress is at or past the mark, and the first image
         // before that.
-        if (mProgress >= mark1) {
+        if (mProgress >= markValue) {
           canvas.drawBitmap(BitmapFactory.decodeResource(getResources(),mark.imgPair.second), null, rectF, mPaint);
         } else {
           canvas.drawBitmap(BitmapFactory.decodeResource(getResources(),mark.imgPair.first), null, rectF, mPaint);
@@ -250,14 +250,14 @@ public class ActiveProgressView extends View {
 
     //计算进度 %
     float percent = ((float) mProgress) / targetData.allLength;
-    float listWidth = percent > 1 ? 1 : percent;//比例最大为1
+    float ratio = percent > 1 ? 1 : percent;//比例最大为1
     mPaint.reset();
     mPaint.setColor(getResources().getColor(R.color.module_11));
     mPaint.setStyle(Paint.Style.FILL);
     mPaint.setXfermode(porterDuffXfermode);
     rectF.left = mPaddingStart;
     rectF.top = mProgressTop;
-    rectF.right = mPaddingStart + mViewWidth * listWidth;
+    rectF.right = mPaddingStart + mViewWidth * ratio;
     rectF.bottom = mProgressTop + progressBarHeight;
     canvas.drawRoundRect(rectF, mRadius * 2f / 3, mRadius, mPaint);
 
