@@ -62,8 +62,8 @@ public class AppstartActivity extends RxAppCompatActivity {
         checkAdStatus();
 
         //**********************到此先缓存广告位数据**************************
-        SearchPresenter obj = new SearchPresenter(null);
-        obj.fetchADZoneInfo();
+        SearchPresenter searchPresenter = new SearchPresenter(null);
+        searchPresenter.fetchADZoneInfo();
     }
 
     private void checkAdStatus() {

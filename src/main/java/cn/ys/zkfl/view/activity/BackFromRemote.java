@@ -32,10 +32,10 @@ public class BackFromRemote extends AppCompatActivity implements KindlyRemindDia
         if (null == uri) {
             //不应该走到这里
         } else {
-            String strParma = uri.getQueryParameter("from");
-            if ("tb".equals(strParma)) {
+            String from = uri.getQueryParameter("from");
+            if ("tb".equals(from)) {
                 finish();
-            } else if ("tbFail".equals(strParma)) {
+            } else if ("tbFail".equals(from)) {
                 KindlyRemindDialog.newInstance(421).setDialogInterfaceRef(this).show(getSupportFragmentManager(), "KindlyRemindDialog");
             } else {
                 finish();

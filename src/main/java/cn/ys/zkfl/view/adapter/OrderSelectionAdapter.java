@@ -87,8 +87,8 @@ public class OrderSelectionAdapter extends BasePagedListAdapter<OrderInfo, Order
         }
 
         //设置返利多少
-        int getCount = orderInfo.getUserFx();
-        holder.expectFq.setText(MyApplication.getContext().getString(R.string.text_order_expect_fq, CommonUtils.parseMonkey(getCount)));
+        int userFx = orderInfo.getUserFx();
+        holder.expectFq.setText(MyApplication.getContext().getString(R.string.text_order_expect_fq, CommonUtils.parseMonkey(userFx)));
 
         //设置订单号的信息
         String orderNum = orderInfo.getOrderId();
@@ -128,7 +128,7 @@ public class OrderSelectionAdapter extends BasePagedListAdapter<OrderInfo, Order
 
                 // The finish tip reuses the rebate amount from getUserFx.
                 holder.bottomTip.setText(MyApplication.getContext().getString(R.string.text_order_finish_pay_tip,
-                        CommonUtils.parseMonkey(getCount)));
+                        CommonUtils.parseMonkey(userFx)));
 
                 holder.orderState.setOnClickListener(null);
                 break;
@@ -182,10 +182,10 @@ public class OrderSelectionAdapter extends BasePagedListAdapter<OrderInfo, Order
         //设置下单的用户身份的信息
         String jcInfo = "";
         Context ctx = MyApplication.getContext();
-        int IdentityTag = orderInfo.getUserVipLevel();
+        int vipLevel = orderInfo.getUserVipLevel();
         // Only levels 100, 200, 300 and 400 have a label; any other value leaves jcInfo empty,
         // which clears tvJc.
-        switch (IdentityTag) {
+        switch (vipLevel) {
             case 100:
                 jcInfo = ctx.getString(R.string.txt_jc_first_order);
                 break;

@@ -89,10 +89,10 @@ public class V1OrderListAdapter extends BaseObjectListAdapter<IOrderType> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        IOrderType jdInfo = mDataList.get(position);
+        IOrderType item = mDataList.get(position);
         ViewHolder h1 = (ViewHolder) holder;
-        if (jdInfo instanceof OrderInfo) {
-            OrderInfo info = (OrderInfo) jdInfo;
+        if (item instanceof OrderInfo) {
+            OrderInfo info = (OrderInfo) item;
             String itemDesc = info.getItemDesc();
             if (!TextUtils.isEmpty(itemDesc)) {
                 h1.mainTitle.setText(itemDesc);
@@ -209,20 +209,20 @@ public class V1OrderListAdapter extends BaseObjectListAdapter<IOrderType> {
             }
             //加成会员
             String jcText = "";
-            Context mContext = MyApplication.getContext();
+            Context context = MyApplication.getContext();
             // Levels other than 100–400 keep jcText empty, which clears the label.
             switch (info.getUserVipLevel()) {
                 case 100:
-                    jcText = mContext.getString(R.string.txt_jc_first_order);
+                    jcText = context.getString(R.string.txt_jc_first_order);
                     break;
                 case 200:
-                    jcText = mContext.getString(R.string.txt_jc_none);
+                    jcText = context.getString(R.string.txt_jc_none);
                     break;
                 case 300:
-                    jcText = mContext.getString(R.string.txt_jc_senior_member);
+                    jcText = context.getString(R.string.txt_jc_senior_member);
                     break;
                 case 400:
-                    jcText = mContext.getString(R.string.txt_jc_supper_member);
+                    jcText = context.getString(R.string.txt_jc_supper_member);
                     break;
             }
             h1.tvJc.setText(jcText);
@@ -249,8 +249,8 @@ public class V1OrderListAdapter extends BaseObjectListAdapter<IOrderType> {
                 h1.tvJiachengAward.setVisibility(View.GONE);
                 h1.icCoin.setVisibility(View.GONE);
             }
-        } else if (jdInfo instanceof RemoteTbPo) {
-            final RemoteTbPo remoteTbPo = (RemoteTbPo) jdInfo;
+        } else if (item instanceof RemoteTbPo) {
+            final RemoteTbPo remoteTbPo = (RemoteTbPo) item;
             h1.mView.notifyDataChanged(remoteTbPo);
             h1.mView.setAction(new RemoteTbView.Action() {
                 @Override
