@@ -1,7 +1,6 @@
 package cn.ys.zkfl.view.flagment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,7 +17,7 @@ public class ContactCustServicesDialog$$ViewBinder<T extends ContactCustServices
     view = finder.findRequiredView(source, R.id.tvContent, "field 'tvContent'");
     target.tvContent = finder.castView(view, R.id.tvContent, "field 'tvContent'");
     view = finder.findRequiredView(source, R.id.btnCopy, "method 'onViewClicked'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View clicked
@@ -27,7 +26,7 @@ public class ContactCustServicesDialog$$ViewBinder<T extends ContactCustServices
         }
       });
     view = finder.findRequiredView(source, R.id.btnGotIt, "method 'onViewClicked'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View clicked

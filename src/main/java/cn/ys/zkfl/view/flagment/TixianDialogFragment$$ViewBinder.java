@@ -1,16 +1,11 @@
 package cn.ys.zkfl.view.flagment;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cn.kuo.buy123.ps.R;
-import cn.ys.zkfl.view.view.MyRecycleView;
 
 /**
  * Looks up every bound view by ID. findRequiredView throws if the layout lacks one and castView
@@ -21,8 +16,8 @@ public class TixianDialogFragment$$ViewBinder<T extends TixianDialogFragment> im
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // The description string appears only in the error raised when the view is missing.
-        view = (View) finder.findRequiredView(source, R.id.ibtnBack, "field 'ibtnBack' and method 'onViewClicked'");
-        target.ibtnBack = (ImageButton) finder.castView(view, R.id.ibtnBack, "field 'ibtnBack'");
+        view = finder.findRequiredView(source, R.id.ibtnBack, "field 'ibtnBack' and method 'onViewClicked'");
+        target.ibtnBack = finder.castView(view, R.id.ibtnBack, "field 'ibtnBack'");
         // DebouncingOnClickListener ignores further clicks until its posted reset runs, so a quick
         // double tap reaches onViewClicked once. The guard is shared by all such listeners, across
         // views.
@@ -32,39 +27,39 @@ public class TixianDialogFragment$$ViewBinder<T extends TixianDialogFragment> im
                 target.onViewClicked(v);
             }
         });
-        target.tvToAccountValue = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvToAccountValue, "field 'tvToAccountValue'"), R.id.tvToAccountValue, "field 'tvToAccountValue'");
-        target.tvBalanceValue = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvBalanceValue, "field 'tvBalanceValue'"), R.id.tvBalanceValue, "field 'tvBalanceValue'");
-        target.etZfbNameValue = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.etZfbNameValue, "field 'etZfbNameValue'"), R.id.etZfbNameValue, "field 'etZfbNameValue'");
-        target.etZfbAccValue = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.etZfbAccValue, "field 'etZfbAccValue'"), R.id.etZfbAccValue, "field 'etZfbAccValue'");
-        target.etTixianMoney = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.etTixianMoney, "field 'etTixianMoney'"), R.id.etTixianMoney, "field 'etTixianMoney'");
-        target.tvTotalMoneyValue = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvTotalMoneyValue, "field 'tvTotalMoneyValue'"), R.id.tvTotalMoneyValue, "field 'tvTotalMoneyValue'");
+        target.tvToAccountValue = finder.castView(finder.findRequiredView(source, R.id.tvToAccountValue, "field 'tvToAccountValue'"), R.id.tvToAccountValue, "field 'tvToAccountValue'");
+        target.tvBalanceValue = finder.castView(finder.findRequiredView(source, R.id.tvBalanceValue, "field 'tvBalanceValue'"), R.id.tvBalanceValue, "field 'tvBalanceValue'");
+        target.etZfbNameValue = finder.castView(finder.findRequiredView(source, R.id.etZfbNameValue, "field 'etZfbNameValue'"), R.id.etZfbNameValue, "field 'etZfbNameValue'");
+        target.etZfbAccValue = finder.castView(finder.findRequiredView(source, R.id.etZfbAccValue, "field 'etZfbAccValue'"), R.id.etZfbAccValue, "field 'etZfbAccValue'");
+        target.etTixianMoney = finder.castView(finder.findRequiredView(source, R.id.etTixianMoney, "field 'etTixianMoney'"), R.id.etTixianMoney, "field 'etTixianMoney'");
+        target.tvTotalMoneyValue = finder.castView(finder.findRequiredView(source, R.id.tvTotalMoneyValue, "field 'tvTotalMoneyValue'"), R.id.tvTotalMoneyValue, "field 'tvTotalMoneyValue'");
         // All four clickable views call the same onViewClicked, which tells them apart by view ID.
-        view = (View) finder.findRequiredView(source, R.id.tvAllTixian, "field 'tvAllTixian' and method 'onViewClicked'");
-        target.tvAllTixian = (TextView) finder.castView(view, R.id.tvAllTixian, "field 'tvAllTixian'");
+        view = finder.findRequiredView(source, R.id.tvAllTixian, "field 'tvAllTixian' and method 'onViewClicked'");
+        target.tvAllTixian = finder.castView(view, R.id.tvAllTixian, "field 'tvAllTixian'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onViewClicked'");
-        target.btnSubmit = (Button) finder.castView(view, R.id.btnSubmit, "field 'btnSubmit'");
+        view = finder.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onViewClicked'");
+        target.btnSubmit = finder.castView(view, R.id.btnSubmit, "field 'btnSubmit'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvTixianRecord = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvTixianRecord, "field 'tvTixianRecord'"), R.id.tvTixianRecord, "field 'tvTixianRecord'");
-        view = (View) finder.findRequiredView(source, R.id.tvCancelTixian, "field 'tvCancelTixian' and method 'onViewClicked'");
-        target.tvCancelTixian = (TextView) finder.castView(view, R.id.tvCancelTixian, "field 'tvCancelTixian'");
+        target.tvTixianRecord = finder.castView(finder.findRequiredView(source, R.id.tvTixianRecord, "field 'tvTixianRecord'"), R.id.tvTixianRecord, "field 'tvTixianRecord'");
+        view = finder.findRequiredView(source, R.id.tvCancelTixian, "field 'tvCancelTixian' and method 'onViewClicked'");
+        target.tvCancelTixian = finder.castView(view, R.id.tvCancelTixian, "field 'tvCancelTixian'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.rvTixianRecords = (MyRecycleView) finder.castView((View) finder.findRequiredView(source, R.id.rvTixianRecords, "field 'rvTixianRecords'"), R.id.rvTixianRecords, "field 'rvTixianRecords'");
+        target.rvTixianRecords = finder.castView(finder.findRequiredView(source, R.id.rvTixianRecords, "field 'rvTixianRecords'"), R.id.rvTixianRecords, "field 'rvTixianRecords'");
     }
 
     /**

@@ -5,10 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import cn.kuo.buy123.ps.R;
-import cn.ys.zkfl.view.view.MyRecycleView;
-import cn.ys.zkfl.view.view.RankingMenuView;
-import cn.ys.zkfl.view.view.SimpleRefreshView.SimpleRefreshLayout;
-import cn.ys.zkfl.view.view.SummaryCategoryView;
 
 public class CategoryItemFragment$$ViewBinder<T extends cn.ys.zkfl.view.flagment.category.CategoryItemFragment> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -16,14 +12,14 @@ public class CategoryItemFragment$$ViewBinder<T extends cn.ys.zkfl.view.flagment
     View view;
     // findRequiredView throws if the layout lacks the id, so all four views must exist in
     // frag_cate_item_new.
-    view = (View) finder.findRequiredView(source, R.id.scvCate, "field 'scvCate'");
-    target.scvCate = (SummaryCategoryView) finder.castView(view, R.id.scvCate, "field 'scvCate'");
-    view = (View) finder.findRequiredView(source, R.id.rmvMenu, "field 'rmvMenu'");
-    target.rmvMenu = (RankingMenuView) finder.castView(view, R.id.rmvMenu, "field 'rmvMenu'");
-    view = (View) finder.findRequiredView(source, R.id.rrvGoods, "field 'rrvGoods'");
-    target.rrvGoods = (MyRecycleView) finder.castView(view, R.id.rrvGoods, "field 'rrvGoods'");
-    view = (View) finder.findRequiredView(source, R.id.splParent, "field 'splParent'");
-    target.splParent = (SimpleRefreshLayout) finder.castView(view, R.id.splParent, "field 'splParent'");
+    view = finder.findRequiredView(source, R.id.scvCate, "field 'scvCate'");
+    target.scvCate = finder.castView(view, R.id.scvCate, "field 'scvCate'");
+    view = finder.findRequiredView(source, R.id.rmvMenu, "field 'rmvMenu'");
+    target.rmvMenu = finder.castView(view, R.id.rmvMenu, "field 'rmvMenu'");
+    view = finder.findRequiredView(source, R.id.rrvGoods, "field 'rrvGoods'");
+    target.rrvGoods = finder.castView(view, R.id.rrvGoods, "field 'rrvGoods'");
+    view = finder.findRequiredView(source, R.id.splParent, "field 'splParent'");
+    target.splParent = finder.castView(view, R.id.splParent, "field 'splParent'");
   }
 
   @Override

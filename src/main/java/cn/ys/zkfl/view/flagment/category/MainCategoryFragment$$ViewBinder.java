@@ -5,19 +5,16 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import cn.kuo.buy123.ps.R;
-import cn.ys.zkfl.view.Layout.MyViewPager;
-
-import com.flyco.tablayout.SlidingTabLayout;
 
 public class MainCategoryFragment$$ViewBinder<T extends cn.ys.zkfl.view.flagment.category.MainCategoryFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Both views are required, so frag_classification must contain these ids.
-    view = (View) finder.findRequiredView(source, R.id.stlClass1, "field 'stlClass1'");
-    target.stlClass1 = (SlidingTabLayout) finder.castView(view, R.id.stlClass1, "field 'stlClass1'");
-    view = (View) finder.findRequiredView(source, R.id.vpMain, "field 'vpMain'");
-    target.vpMain = (MyViewPager) finder.castView(view, R.id.vpMain, "field 'vpMain'");
+    view = finder.findRequiredView(source, R.id.stlClass1, "field 'stlClass1'");
+    target.stlClass1 = finder.castView(view, R.id.stlClass1, "field 'stlClass1'");
+    view = finder.findRequiredView(source, R.id.vpMain, "field 'vpMain'");
+    target.vpMain = finder.castView(view, R.id.vpMain, "field 'vpMain'");
   }
 
   @Override

@@ -1,9 +1,6 @@
 package cn.ys.zkfl.view.flagment.login;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -14,12 +11,12 @@ public class LoginSmsCodeFragment$$ViewBinder<T extends cn.ys.zkfl.view.flagment
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, cn.kuo.buy123.ps.R.id.account_value, "field 'accountValue'");
-    target.accountValue = (EditText) finder.castView(view, cn.kuo.buy123.ps.R.id.account_value, "field 'accountValue'");
+    target.accountValue = finder.castView(view, cn.kuo.buy123.ps.R.id.account_value, "field 'accountValue'");
     view = finder.findRequiredView(source, cn.kuo.buy123.ps.R.id.verificate_value, "field 'verificateValue'");
-    target.verificateValue = (EditText) finder.castView(view, cn.kuo.buy123.ps.R.id.verificate_value, "field 'verificateValue'");
+    target.verificateValue = finder.castView(view, cn.kuo.buy123.ps.R.id.verificate_value, "field 'verificateValue'");
     // This button gets both the field binding and the click handler.
     view = finder.findRequiredView(source, cn.kuo.buy123.ps.R.id.acquire_verification_button, "field 'acquire_verification_button' and method 'onViewClicked'");
-    target.acquire_verification_button = (Button) finder.castView(view, cn.kuo.buy123.ps.R.id.acquire_verification_button, "field 'acquire_verification_button'");
+    target.acquire_verification_button = finder.castView(view, cn.kuo.buy123.ps.R.id.acquire_verification_button, "field 'acquire_verification_button'");
     // DebouncingOnClickListener drops further clicks until the current one has been dispatched, so
     // a double tap cannot send two requests.
     view.setOnClickListener(
@@ -29,7 +26,7 @@ public class LoginSmsCodeFragment$$ViewBinder<T extends cn.ys.zkfl.view.flagment
         }
       });
     view = finder.findRequiredView(source, cn.kuo.buy123.ps.R.id.tvRegisterPolicy, "field 'tvRegisterPolicy'");
-    target.tvRegisterPolicy = (TextView) finder.castView(view, cn.kuo.buy123.ps.R.id.tvRegisterPolicy, "field 'tvRegisterPolicy'");
+    target.tvRegisterPolicy = finder.castView(view, cn.kuo.buy123.ps.R.id.tvRegisterPolicy, "field 'tvRegisterPolicy'");
     // login_button and tvPwdLogin only get click handlers and have no fields.
     view = finder.findRequiredView(source, cn.kuo.buy123.ps.R.id.login_button, "method 'onViewClicked'");
     view.setOnClickListener(
