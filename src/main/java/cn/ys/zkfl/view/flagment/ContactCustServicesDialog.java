@@ -97,8 +97,7 @@ public class ContactCustServicesDialog extends RxDialogFragment {
         WindowManager.LayoutParams lp = win.getAttributes();
         // Width is 70% of the screen width in pixels, for example 1080 px gives 756 px; the height
         // follows the content.
-        final float dimen = getResources().getDisplayMetrics().widthPixels;
-        lp.width = (int) ((float) dimen * 0.7f);
+        lp.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.7f);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         win.setAttributes(lp);
     }

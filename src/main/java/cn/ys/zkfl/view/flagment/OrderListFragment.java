@@ -593,9 +593,9 @@ public class OrderListFragment extends BaseFragment {
 
         final AlertDialog localOrderReportDialog = new AlertDialog.Builder(mactivity).create();
         View contentView = LayoutInflater.from(mactivity).inflate(R.layout.view_find_lost_order, null);
-        TextView findLostContent = (TextView) contentView.findViewById(R.id.find_lost_content);
+        TextView findLostContent = contentView.findViewById(R.id.find_lost_content);
         View btnReport = contentView.findViewById(R.id.btn_confirm_find_lost);
-        ImageView ivCancel = (ImageView) contentView.findViewById(R.id.find_lost_close_img);
+        ImageView ivCancel = contentView.findViewById(R.id.find_lost_close_img);
 
         findLostContent.setText(Html.fromHtml(getString(R.string.text_find_lost_order_tip)));
         // The dialog closes right away, and the outcome reaches the caller only through
@@ -613,7 +613,7 @@ public class OrderListFragment extends BaseFragment {
         WindowManager.LayoutParams layoutParams = localOrderReportDialog.getWindow().getAttributes();
         // The dialog is 70% of the screen width, e.g. 1080 px gives 756 before getIntHundred is
         // applied.
-        layoutParams.width = CommonUtils.getIntHundred((float) width * 0.7f);
+        layoutParams.width = CommonUtils.getIntHundred(width * 0.7f);
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         localOrderReportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         localOrderReportDialog.getWindow().setAttributes(layoutParams);
@@ -633,12 +633,12 @@ public class OrderListFragment extends BaseFragment {
         } else {
             contentLoadingDialog = new AlertDialog.Builder(mactivity).create();
             View loadingContView = LayoutInflater.from(mactivity).inflate(R.layout.content_tip_loading_dialog, null);
-            AVLoadingIndicatorView contentAviView = (AVLoadingIndicatorView) loadingContView.findViewById(R.id.content_avi_view);
+            AVLoadingIndicatorView contentAviView = loadingContView.findViewById(R.id.content_avi_view);
             contentAviView.show();
             contentLoadingDialog.show();
             int width = MyApplication.getDisplayMetrics().widthPixels;
             WindowManager.LayoutParams layoutParams = contentLoadingDialog.getWindow().getAttributes();
-            layoutParams.width = CommonUtils.getIntHundred((float) width * 0.6f);
+            layoutParams.width = CommonUtils.getIntHundred(width * 0.6f);
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             contentLoadingDialog.getWindow().setAttributes(layoutParams);
             contentLoadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.argb(0, 0, 0, 0)));
@@ -711,8 +711,7 @@ public class OrderListFragment extends BaseFragment {
     }
 
     public static OrderListFragment newInstance() {
-        OrderListFragment orderListFragment = new OrderListFragment();
-        return orderListFragment;
+        return new OrderListFragment();
     }
 
     private void hideOrderAsync(boolean hide) {
@@ -973,7 +972,6 @@ public class OrderListFragment extends BaseFragment {
             textView = tvAppeal;
         }
         if (res == 0) return;
-        final TextView finalTextView = textView;
         ImageView mImageView = new ImageView(getContext());
         mImageView.setBackgroundResource(R.color.transparent);
         mImageView.setImageResource(res);
@@ -1003,13 +1001,13 @@ public class OrderListFragment extends BaseFragment {
         });
 
         // An anchor that has not been laid out yet is measured so its height is known.
-        if (finalTextView.getMeasuredHeight() == 0) {
-            finalTextView.measure(0, 0);
+        if (textView.getMeasuredHeight() == 0) {
+            textView.measure(0, 0);
         }
         // A negative offset equal to the anchor height puts the tip over the anchor instead of
         // below it.
-        int marginTop = -finalTextView.getMeasuredHeight();
-        popTip.showAsDropDown(finalTextView, 0, marginTop);
+        int marginTop = -textView.getMeasuredHeight();
+        popTip.showAsDropDown(textView, 0, marginTop);
         // The flag is stored after showing, so the dismiss listener sees the flag of the tip on
         // screen.
         this.tipFlag = tipFlag;

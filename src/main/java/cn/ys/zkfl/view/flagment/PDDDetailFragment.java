@@ -246,15 +246,14 @@ public class PDDDetailFragment extends RxDialogFragment implements GoodDispatchV
 		if (value == null) {
 			value = "-";
 		}
-		String s = String.format(getString(R.string.txt_fanli_after_bought), (Object) value);
-		tvTipTitle.setText(s);
+		tvTipTitle.setText(String.format(getString(R.string.txt_fanli_after_bought), value));
 	}
 
 	private void updateBtnPinDan(Object value) {
 		if (value == null) {
 			value = "-";
 		}
-		SpannableString span = new SpannableString(String.format(getString(R.string.txt_start_pindan_fan_), (Object) value));
+		SpannableString span = new SpannableString(String.format(getString(R.string.txt_start_pindan_fan_), value));
 		span.setSpan(new RelativeSizeSpan(0.7f), 4, span.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		tvStartPinDan.setText(span);
 	}
@@ -395,8 +394,7 @@ public class PDDDetailFragment extends RxDialogFragment implements GoodDispatchV
 				try {
 					if (url.startsWith("weixin://dl/business/?")) { //WEIXIN
 						try {
-							Uri uri = Uri.parse(url);
-							linkWchat(uri);
+							linkWchat(Uri.parse(url));
 						} catch (Exception e) {
 							ToastUtil.showToast("未安装微信,请选用其他支付方式或下载微信后重试");
 						}
@@ -406,8 +404,7 @@ public class PDDDetailFragment extends RxDialogFragment implements GoodDispatchV
 					} else if (url.startsWith("weixin://wap/pay?")) {//WXPAY
 						Intent intent = new Intent();
 						intent.setAction(Intent.ACTION_VIEW);
-						Uri content_url = Uri.parse(url);
-						intent.setData(content_url);
+						intent.setData(Uri.parse(url));
 						startActivity(intent);
 						return true;
 
@@ -455,8 +452,7 @@ public class PDDDetailFragment extends RxDialogFragment implements GoodDispatchV
 							updateWebViewHeight(false);
 						}
 
-						String id = (String) CommonUtils.getParamsMapByUrlStr(url).get("goods_id");
-						mPddId = id;
+						mPddId = (String) CommonUtils.getParamsMapByUrlStr(url).get("goods_id");
 						pddPresenter.getDetailById(mPddId, PDDDetailFragment.this);
 						tvRefresh.setVisibility(View.VISIBLE);
 						tvTitle.setVisibility(View.INVISIBLE);
@@ -491,11 +487,10 @@ public class PDDDetailFragment extends RxDialogFragment implements GoodDispatchV
 						ResponseBody body = response.body();
 						String s1 = body.string();
 						String s = ".pdd-go-to-app,.top-banner-container .goods-top-banner,.goods-go-to-app{display:none !important;}";
-						WebResourceResponse webResponse = new WebResourceResponse(
+						return new WebResourceResponse(
 								"text/css",    // 设置网页资源类型
 								"utf-8",       // 设置网络资源编码类型
 								new ByteArrayInputStream((s1 + s).getBytes()));
-						return webResponse;
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

@@ -127,8 +127,7 @@ public class SetLoginPwdDialogFragment extends RxDialogFragment {
         String userPhoneNum = UserStore.getUser().getMobilePhone();
         if (userPhoneNum != null && userPhoneNum.length() == 11) {
             try {
-                String secrectPhone = userPhoneNum.substring(0, 3) + "****" + userPhoneNum.substring(7);
-                accountValue.setText(secrectPhone);
+                accountValue.setText(userPhoneNum.substring(0, 3) + "****" + userPhoneNum.substring(7));
             } catch (Exception e) {
             }
         }

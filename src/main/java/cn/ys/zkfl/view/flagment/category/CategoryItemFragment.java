@@ -302,8 +302,7 @@ public class CategoryItemFragment extends BaseInnerFragment implements RankingMe
                 mList = data;
                 // The first result sets the page size to its own length. Later results invalidate
                 // the source, which reloads from mList.
-                boolean first = ds == null;
-                if (first) {
+                if (ds == null) {
                     initPaging(data.getList().size());
                 } else
                     ds.invalidate();

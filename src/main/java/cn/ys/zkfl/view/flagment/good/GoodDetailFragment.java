@@ -201,8 +201,7 @@ public class GoodDetailFragment extends RxDialogFragment implements IGoodList, G
 		// alive, the head (the oldest still open) is dismissed. It leaves the queue only in its
 		// own onDestroy, so the count drops once that runs.
 		if (fragHistory.size() > 3) {
-			GoodDetailFragment f = fragHistory.peek();
-			f.dismissAllowingStateLoss();
+			fragHistory.peek().dismissAllowingStateLoss();
 		}
 		if (getArguments() != null) {
 			// Without a GOOD argument, goods stays null and the page waits for loadFanliInfo.
@@ -930,8 +929,7 @@ public class GoodDetailFragment extends RxDialogFragment implements IGoodList, G
 		JSONArray preData = picData.getJSONArray("preview");
 		List<String> preImgss = new ArrayList<>(preData.size());
 		for (int j = 0; j < preData.size(); j++) {
-			String iurl = preData.getString(j);
-			preImgss.add(iurl);
+			preImgss.add(preData.getString(j));
 		}
 		picDetailAdapter.setGoodPrePictures(preImgss);
 		JSONArray data = picData.getJSONArray("desc");

@@ -146,8 +146,7 @@ public class LoginSmsCodeFragment extends BaseFragment {
 		// plain "login_account" value is used, with "" as the default, and an empty value leaves
 		// the field untouched.
 		if (SPUtils.contains("login_account_v305") && SPUtils.contains("login_password_v305")) {
-			String tmpAcc = SPUtils.getString("login_account_v305");
-			account = SecurityUtils.getInstance().decryptString(tmpAcc, null, getContext());
+			account = SecurityUtils.getInstance().decryptString(SPUtils.getString("login_account_v305"), null, getContext());
 		} else {
 			account = SPUtils.getString("login_account", "");
 		}
