@@ -824,15 +824,15 @@ public class OrderListFragment extends BaseFragment {
     /**
      * 改变同步金额按钮的状态
      */
-    private void changeButtonStatus(long differTime5) {
-        this.time = differTime5;
-        // A 1-second timer repeated differTime5 times gives one tick per remaining second. It
+    private void changeButtonStatus(long secondsLeft) {
+        this.time = secondsLeft;
+        // A 1-second timer repeated secondsLeft times gives one tick per remaining second. It
         // stops at DESTROY_VIEW.
         Observable.timer(1, TimeUnit.SECONDS)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .repeat(differTime5)
+                .repeat(secondsLeft)
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
@@ -883,8 +883,8 @@ public class OrderListFragment extends BaseFragment {
             btnAsyncOrder.setEnabled(false);
             // Remaining seconds, e.g. a sync 120000 ms ago gives 300 - 120 = 180 ticks.
             // Milliseconds are truncated.
-            long differTime5 = 5 * 60 - differTime / 1000;
-            changeButtonStatus(differTime5);
+            long secondsLeft = 5 * 60 - differTime / 1000;
+            changeButtonStatus(secondsLeft);
         }
 
     }
@@ -1017,15 +1017,15 @@ public class OrderListFragment extends BaseFragment {
     /**
      * 设置背景透明度
      *
-     * @param n
+     * @param alpha
      */
-    private void backgroundAlpha(float n) {
+    private void backgroundAlpha(float alpha) {
         if (getActivity() == null) {
             return;
         }
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
         // This changes the alpha of the whole activity window, not just this fragment.
-        lp.alpha = n;
+        lp.alpha = alpha;
         getActivity().getWindow().setAttributes(lp);
     }
 

@@ -261,9 +261,9 @@ public class PDDDetailFragment extends RxDialogFragment implements GoodDispatchV
 	private void updateSingleFanli(Object perFanli, Object price) {
 	}
 
-	private void resetTipPanel(long delay) {
+	private void resetTipPanel(long duration) {
 		ValueAnimator animator = ValueAnimator.ofInt(oriFanliDetailHei + rTipBottom.getMeasuredHeight(), rTipBottom.getMeasuredHeight());
-		animator.setDuration(delay);
+		animator.setDuration(duration);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
@@ -274,7 +274,7 @@ public class PDDDetailFragment extends RxDialogFragment implements GoodDispatchV
 		});
 		animator.start();
 		final AlphaAnimation animation = new AlphaAnimation(1, 0);
-		animation.setDuration(delay);
+		animation.setDuration(duration);
 		animation.setFillAfter(true);
 		lTranslucentPart.startAnimation(animation);
 		animation.setAnimationListener(new Animation.AnimationListener() {
@@ -304,8 +304,8 @@ public class PDDDetailFragment extends RxDialogFragment implements GoodDispatchV
 		if (oriFanliDetailHei != rMoreDetail.getHeight()) {
 			if (rMoreDetail.getHeight() > 0) oriFanliDetailHei = rMoreDetail.getHeight();
 		}
-		int i = oriTransPartHei - rTipBottom.getMeasuredHeight();
-		if (lTranslucentPart.getHeight() != i) return;
+		int closedHeight = oriTransPartHei - rTipBottom.getMeasuredHeight();
+		if (lTranslucentPart.getHeight() != closedHeight) return;
 
 		ValueAnimator animator = ValueAnimator.ofInt(rTipBottom.getMeasuredHeight(), oriFanliDetailHei + rTipBottom.getMeasuredHeight());
 		animator.setDuration(300);
@@ -485,12 +485,12 @@ public class PDDDetailFragment extends RxDialogFragment implements GoodDispatchV
 					try {
 						Response response = client.newCall(request).execute();
 						ResponseBody body = response.body();
-						String s1 = body.string();
-						String s = ".pdd-go-to-app,.top-banner-container .goods-top-banner,.goods-go-to-app{display:none !important;}";
+						String css = body.string();
+						String hideAppLinks = ".pdd-go-to-app,.top-banner-container .goods-top-banner,.goods-go-to-app{display:none !important;}";
 						return new WebResourceResponse(
 								"text/css",    // 设置网页资源类型
 								"utf-8",       // 设置网络资源编码类型
-								new ByteArrayInputStream((s1 + s).getBytes()));
+								new ByteArrayInputStream((css + hideAppLinks).getBytes()));
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -749,8 +749,8 @@ public class PDDDetailFragment extends RxDialogFragment implements GoodDispatchV
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-			int i = oriTransPartHei - rTipBottom.getMeasuredHeight();
-			if (lTranslucentPart.getHeight() != i) {
+			int closedHeight = oriTransPartHei - rTipBottom.getMeasuredHeight();
+			if (lTranslucentPart.getHeight() != closedHeight) {
 				resetTipPanel(1);
 				return true;
 			}

@@ -162,7 +162,7 @@ public class SetLoginPwdDialogFragment extends RxDialogFragment {
                 .throttleFirst(DateUtils.SECOND_IN_MILLIS, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
-                    public void call(Void mobile) {
+                    public void call(Void aVoid) {
                         // Disabled before the request so repeated taps cannot start overlapping
                         // requests. A wrong number, the error callback or the end of the countdown
                         // makes it clickable again.

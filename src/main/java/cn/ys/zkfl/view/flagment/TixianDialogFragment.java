@@ -359,9 +359,9 @@ public class TixianDialogFragment extends BaseFulScreenDialogFragment implements
         // Pages hold 10 items and the first load asks for 10. The next page is requested once
         // scrolling comes within 5 items of the end. Without placeholders, the list grows only as
         // pages arrive.
-        PagedList.Config config = new PagedList.Config.Builder().setPageSize(10)
+        PagedList.Config config = new PagedList.Config.Builder().setPageSize(pageSize)
                 .setEnablePlaceholders(false)
-                .setInitialLoadSizeHint(10)
+                .setInitialLoadSizeHint(pageSize)
                 .setPrefetchDistance(5)
                 .build();
         // Each call builds a new data source that starts again from page 1. The one observed before

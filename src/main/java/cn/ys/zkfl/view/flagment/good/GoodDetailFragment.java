@@ -556,15 +556,15 @@ public class GoodDetailFragment extends RxDialogFragment implements IGoodList, G
 		}
 		// The item id comes from the first good, otherwise from the id parameter of mUrl. An empty
 		// id does nothing.
-		String taokouling = "";
+		String id = "";
 		if (good != null) {
-			taokouling = good.getItemOutId();
+			id = good.getItemOutId();
 		} else {
 			Map map = CommonUtils.getParamsMapByUrlStr(mUrl);
-			taokouling = (String) map.get("id");
+			id = (String) map.get("id");
 		}
-		if (!TextUtils.isEmpty(taokouling)) {
-			final String itemid = taokouling;
+		if (!TextUtils.isEmpty(id)) {
+			final String itemid = id;
 			// The goods page opens from the dialog's dismiss callback; cancel does nothing.
 			SkipDialog.newInstance(664).setOnDismissListener(new android.content.DialogInterface() {
 				@Override
@@ -900,8 +900,8 @@ public class GoodDetailFragment extends RxDialogFragment implements IGoodList, G
 		}, 16);
 	}
 
-	private void fetchGoodImageTxt(String taokouling) {
-		searchPresenter.fetchGoodPics(taokouling, new SearchPresenterV1.GoodPicCallback() {
+	private void fetchGoodImageTxt(String itemId) {
+		searchPresenter.fetchGoodPics(itemId, new SearchPresenterV1.GoodPicCallback() {
 			@Override
 			public void onGet(boolean ok, JSONObject data) {
 				if (isDetached() || rvImageTxt == null) {
