@@ -314,13 +314,13 @@ public class AccountBindingFragment extends BaseFulScreenDialogFragment {
     /**
      * 查询所有的用户权益列表
      */
-    public Map<Integer, Integer> getRights(int leve) {
+    public Map<Integer, Integer> getRights(int level) {
         // LinkedHashMap keeps insertion order, which is the order the rights reach
         // MemberRightView. Keys are string resource ids and values are drawable ids. A repeated
         // key would overwrite the earlier entry, and an unknown level yields an empty map.
         Map<Integer, Integer> rights = new LinkedHashMap<>();
 
-        switch (leve) {
+        switch (level) {
             case 100:
             case 200:
                 rights.put(R.string.txt_shopping_pay_back, R.mipmap.ur_rmb);

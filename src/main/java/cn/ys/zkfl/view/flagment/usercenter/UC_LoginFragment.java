@@ -191,7 +191,7 @@ public class UC_LoginFragment extends BaseFragment {
         // onDestroyView removes it before the views are nulled.
         UserAwardPresenter.registerCardCountObserver(count -> {
             rbtnMyAwards.setText(String.format(getString(R.string.txt_my_awards_0), String.valueOf(count)));
-            refreshAwardLlist();
+            refreshAwardList();
         });
         myAwardsFragment.update();
         if (taskCenterFragment == null) taskCenterFragment = TaskCenterFragment.newInstance();
@@ -241,11 +241,11 @@ public class UC_LoginFragment extends BaseFragment {
      * works by calling its onStart directly.
      */
     public void refreshNonUserInfo() {
-        refreshAwardLlist();
+        refreshAwardList();
         if (taskCenterFragment != null && !taskCenterFragment.isDetached()) taskCenterFragment.onStart();
     }
 
-    public void refreshAwardLlist() {
+    public void refreshAwardList() {
         if (myAwardsFragment != null && !myAwardsFragment.isDetached()) myAwardsFragment.update();
     }
 
@@ -356,7 +356,7 @@ public class UC_LoginFragment extends BaseFragment {
                     .append(str.substring(end + 1),
                             R.dimen.text_size_13, R.color.main_black)
                     .build());
-        } catch (Exception ignor) {
+        } catch (Exception ignored) {
         }
     }
 
