@@ -158,7 +158,7 @@ public class UserCenterFragment extends BaseFragment implements UserCenterView, 
     {
         // With no current fragment the content is added; otherwise whatever is in the container is
         // replaced.
-        boolean needReplace = mCurrentFragment == null ? true : false;
+        boolean needAdd = mCurrentFragment == null;
         if ( UserStore.getUser() == null )
         {
             mCurrentFragment = logoutFragment;
@@ -167,7 +167,7 @@ public class UserCenterFragment extends BaseFragment implements UserCenterView, 
         {
             mCurrentFragment = loginFragment;
         }
-        if ( needReplace )
+        if ( needAdd )
         {
             fragmentManager.beginTransaction().add( R.id.main_area, mCurrentFragment ).show( mCurrentFragment ).commitAllowingStateLoss();
         }
