@@ -72,7 +72,7 @@ public class JiachengOrderSelectionFragment extends BaseInnerFragment implements
      * dataSize.
      */
     private static int dataSize = 0;
-    private static final Object obj = new Object();
+    private static final Object lock = new Object();
     static boolean isDataAvailable = false;
 
     public static JiachengOrderSelectionFragment newInstance() {
@@ -86,7 +86,7 @@ public class JiachengOrderSelectionFragment extends BaseInnerFragment implements
 
     private static void updateDataFlag() {
         ShadowThread.newThread(() -> {
-            synchronized (obj) {
+            synchronized (lock) {
                 try {
                     // Once a count of 3 or more has been seen, later calls skip the request and
                     // only recompute the flag from the held count.
@@ -318,16 +318,16 @@ public class JiachengOrderSelectionFragment extends BaseInnerFragment implements
         public void loadInitial(@NonNull LoadInitialParams<Integer> params, @NonNull LoadInitialCallback<Integer, OrderInfo> callback) {
             // Pages start at 1 and the next key handed back is 2. No previous key is given, so
             // loadBefore is never requested.
-            List<OrderInfo> goodInfoList = userAwardPresenter.fetchJiachengOrders(checkedMallType, 1, params.requestedLoadSize);
+            List<OrderInfo> orderList = userAwardPresenter.fetchJiachengOrders(checkedMallType, 1, params.requestedLoadSize);
             // A detached fragment skips onResult, so that load never completes. A failed request
             // ends the list empty, so the empty label shows.
-            if (goodInfoList != null && !isDetached()) {
+            if (orderList != null && !isDetached()) {
                 // This also overwrites the static count that updateDataFlag checks, under its lock.
-                synchronized (obj) {
-                    dataSize = goodInfoList.size();
+                synchronized (lock) {
+                    dataSize = orderList.size();
                 }
-                callback.onResult(goodInfoList, null, 2);
-            } else if (goodInfoList == null) {
+                callback.onResult(orderList, null, 2);
+            } else if (orderList == null) {
                 callback.onResult(new ArrayList<>(), null, null);
             }
         }
@@ -340,10 +340,10 @@ public class JiachengOrderSelectionFragment extends BaseInnerFragment implements
         @Override
         public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, OrderInfo> callback) {
             // Keys step by one: loading page 2 hands back key 3.
-            List<OrderInfo> goodInfoList = userAwardPresenter.fetchJiachengOrders(checkedMallType, params.key, params.requestedLoadSize);
-            if (goodInfoList != null && !isDetached()) {
-                callback.onResult(goodInfoList, params.key + 1);
-            } else if (goodInfoList == null) {
+            List<OrderInfo> orderList = userAwardPresenter.fetchJiachengOrders(checkedMallType, params.key, params.requestedLoadSize);
+            if (orderList != null && !isDetached()) {
+                callback.onResult(orderList, params.key + 1);
+            } else if (orderList == null) {
                 // A failed request ends the list instead of leaving it loading.
                 callback.onResult(new ArrayList<>(), null);
             }

@@ -200,9 +200,9 @@ public class TixianSelectionFragment extends RxFragment implements IListSelectio
                 {
 
                         @Override
-                        public void onChanged (PagedList<TixianjiluItem> goodsPoList)
+                        public void onChanged (PagedList<TixianjiluItem> pagedList)
                         {
-                                tixianRecordAdapter.submitList( goodsPoList );
+                                tixianRecordAdapter.submitList( pagedList );
                         }
                 } );
         }
