@@ -46,7 +46,7 @@ public class AccountBindingFragment$$ViewBinder<T extends AccountBindingFragment
         target.onClick(p0);
       }
     });
-    target.tvZhifubaoAcc = finder.castView((View) finder.findRequiredView(source, R.id.tvZhifubaoAcc, "field 'tvZhifubaoAcc'"), R.id.tvZhifubaoAcc, "field 'tvZhifubaoAcc'");
+    target.tvZhifubaoAcc = finder.castView(finder.findRequiredView(source, R.id.tvZhifubaoAcc, "field 'tvZhifubaoAcc'"), R.id.tvZhifubaoAcc, "field 'tvZhifubaoAcc'");
     view = finder.findRequiredView(source, R.id.tvBindEmail, "field 'tvBindEmail' and method 'onClick'");
     target.tvBindEmail = finder.castView(view, R.id.tvBindEmail, "field 'tvBindEmail'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,8 +55,8 @@ public class AccountBindingFragment$$ViewBinder<T extends AccountBindingFragment
         target.onClick(p0);
       }
     });
-    target.tvEmailAcc = finder.castView((View) finder.findRequiredView(source, R.id.tvEmailAcc, "field 'tvEmailAcc'"), R.id.tvEmailAcc, "field 'tvEmailAcc'");
-    target.tvTaobaoAcc = finder.castView((View) finder.findRequiredView(source, R.id.tvTaobaoAcc, "field 'tvTaobaoAcc'"), R.id.tvTaobaoAcc, "field 'tvTaobaoAcc'");
+    target.tvEmailAcc = finder.castView(finder.findRequiredView(source, R.id.tvEmailAcc, "field 'tvEmailAcc'"), R.id.tvEmailAcc, "field 'tvEmailAcc'");
+    target.tvTaobaoAcc = finder.castView(finder.findRequiredView(source, R.id.tvTaobaoAcc, "field 'tvTaobaoAcc'"), R.id.tvTaobaoAcc, "field 'tvTaobaoAcc'");
     view = finder.findRequiredView(source, R.id.tvChangePwd, "field 'tvChangePwd' and method 'onClick'");
     target.tvChangePwd = finder.castView(view, R.id.tvChangePwd, "field 'tvChangePwd'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class AccountBindingFragment$$ViewBinder<T extends AccountBindingFragment
         target.onClick(p0);
       }
     });
-    target.vMemberRight = finder.castView((View) finder.findRequiredView(source, R.id.vMemberRight, "field 'vMemberRight'"), R.id.vMemberRight, "field 'vMemberRight'");
+    target.vMemberRight = finder.castView(finder.findRequiredView(source, R.id.vMemberRight, "field 'vMemberRight'"), R.id.vMemberRight, "field 'vMemberRight'");
     // clBankcard and btnLogout only get click listeners; no field holds them.
     view = finder.findRequiredView(source, R.id.clBankcard, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {

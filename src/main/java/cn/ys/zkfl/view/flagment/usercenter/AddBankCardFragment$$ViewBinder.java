@@ -1,14 +1,11 @@
 package cn.ys.zkfl.view.flagment.usercenter;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cn.kuo.buy123.ps.R;
-import cn.ys.zkfl.view.view.VipDropDownList;
 
 /**
  * findRequiredView throws if the layout lacks one of these ids. So every bound field is non-null
@@ -18,13 +15,13 @@ public class AddBankCardFragment$$ViewBinder<T extends cn.ys.zkfl.view.flagment.
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.vddlBankCard, "field 'vddlBankCard'");
-    target.vddlBankCard = (VipDropDownList) finder.castView(view, R.id.vddlBankCard, "field 'vddlBankCard'");
+    target.vddlBankCard = finder.castView(view, R.id.vddlBankCard, "field 'vddlBankCard'");
     view = finder.findRequiredView(source, R.id.etCardNo, "field 'etCardNo'");
-    target.etCardNo = (EditText) finder.castView(view, R.id.etCardNo, "field 'etCardNo'");
+    target.etCardNo = finder.castView(view, R.id.etCardNo, "field 'etCardNo'");
     view = finder.findRequiredView(source, R.id.etCardMaster, "field 'etCardMaster'");
-    target.etCardMaster = (EditText) finder.castView(view, R.id.etCardMaster, "field 'etCardMaster'");
+    target.etCardMaster = finder.castView(view, R.id.etCardMaster, "field 'etCardMaster'");
     view = finder.findRequiredView(source, R.id.tvFinishAdding, "field 'tvFinishAdding' and method 'onClick'");
-    target.tvFinishAdding = (TextView) finder.castView(view, R.id.tvFinishAdding, "field 'tvFinishAdding'");
+    target.tvFinishAdding = finder.castView(view, R.id.tvFinishAdding, "field 'tvFinishAdding'");
     // The debouncing listener drops a second click that arrives before the first one has been
     // handled. A quick double tap on finish therefore submits once.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,8 +1,6 @@
 package cn.ys.zkfl.view.flagment.usercenter;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,9 +14,9 @@ public class AwardTabFragment$$ViewBinder<T extends cn.ys.zkfl.view.flagment.use
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.rvTab, "field 'rvTab'");
-    target.rvTab = (RecyclerView) finder.castView(view, R.id.rvTab, "field 'rvTab'");
+    target.rvTab = finder.castView(view, R.id.rvTab, "field 'rvTab'");
     view = finder.findRequiredView(source, R.id.tvEmpty, "field 'tvEmpty'");
-    target.tvEmpty = (TextView) finder.castView(view, R.id.tvEmpty, "field 'tvEmpty'");
+    target.tvEmpty = finder.castView(view, R.id.tvEmpty, "field 'tvEmpty'");
   }
 
   @Override public void unbind(T target) {

@@ -6,7 +6,6 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cn.kuo.buy123.ps.R;
-import cn.ys.zkfl.view.view.MemberRightView;
 
 /**
  * Binds vMemberRight and routes clicks on tvNotLog and btnLogin to onClick. findRequiredView
@@ -17,7 +16,7 @@ public class UC_LogoutFragment$$ViewBinder<T extends cn.ys.zkfl.view.flagment.us
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.vMemberRight, "field 'vMemberRight'");
-    target.vMemberRight = (MemberRightView) finder.castView(view, R.id.vMemberRight, "field 'vMemberRight'");
+    target.vMemberRight = finder.castView(view, R.id.vMemberRight, "field 'vMemberRight'");
     view = finder.findRequiredView(source, R.id.tvNotLog, "method 'onClick'");
     // DebouncingOnClickListener ignores further clicks until the current one is handled, so a
     // quick double tap opens login once.
