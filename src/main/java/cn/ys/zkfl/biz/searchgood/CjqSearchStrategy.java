@@ -110,13 +110,13 @@ public class CjqSearchStrategy extends CommonSearchStrategy {
                 // Its own try means a missing or unparsable date leaves both times unset but still
                 // keeps the item.
                 try {
-                    String expiredTime = item.getString("coupon_start_time");
-                    String effectireTime = item.getString("coupon_end_time");
+                    String startTime = item.getString("coupon_start_time");
+                    String endTime = item.getString("coupon_end_time");
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                     // The start date becomes the effective time and the end date the expire time,
                     // each at midnight in the device's default time zone.
-                    itemVo.setEffectiveTime(simpleDateFormat.parse(expiredTime).getTime());
-                    itemVo.setExpireTime(simpleDateFormat.parse(effectireTime).getTime());
+                    itemVo.setEffectiveTime(simpleDateFormat.parse(startTime).getTime());
+                    itemVo.setExpireTime(simpleDateFormat.parse(endTime).getTime());
                 } catch (Exception e) {
                 }
                 itemVo.setShopName(item.getString("shop_title"));
