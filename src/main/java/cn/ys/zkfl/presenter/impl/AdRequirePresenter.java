@@ -110,8 +110,8 @@ public class AdRequirePresenter {
         return SPUtils.getLong("ad_pull_date", 0L);
     }
 
-    private void setAdPullDate(Long date1) {
-        SPUtils.putLong("ad_pull_date", date1);
+    private void setAdPullDate(Long date) {
+        SPUtils.putLong("ad_pull_date", date);
     }
 
     /**
@@ -119,12 +119,12 @@ public class AdRequirePresenter {
      * entries 0, 1 and 2, and the stored index becomes 3. Further calls report no ad until the day
      * number passes the saved pull date; then entry 0 is returned again.
      */
-    public void getAdInfo(String uuid, final AdInfoCb adInfoCb, @NonNull Observable.Transformer transformer) {
+    public void getAdInfo(String product, final AdInfoCb adInfoCb, @NonNull Observable.Transformer transformer) {
         mJsonObject = getCurrentAdRules();
         mPosi = getCurrentIndex();
         // A failed or timed-out request becomes an empty object, so the cached rules stay in use
         // instead of the call failing.
-        createAdArrayObserver(uuid, 1).compose(transformer).onErrorResumeNext(new Func1<Throwable, Observable<? extends JSONObject>>() {
+        createAdArrayObserver(product, 1).compose(transformer).onErrorResumeNext(new Func1<Throwable, Observable<? extends JSONObject>>() {
             @Override
             public Observable<? extends JSONObject> call(Throwable throwable) {
                 return Observable.just(new JSONObject());
@@ -222,9 +222,9 @@ public class AdRequirePresenter {
         }
     }
 
-    private Observable<JSONObject> createAdArrayObserver(String uuid, Integer appId) {
+    private Observable<JSONObject> createAdArrayObserver(String product, Integer adZone) {
         return ServiceManager.createService(FqbbAdHttpService.class)
-                .getAdInfo(uuid, appId)
+                .getAdInfo(product, adZone)
                 .flatMap(new Func1<JSONObject, Observable<JSONObject>>() {
                     @Override public Observable<JSONObject> call(JSONObject object) {
                         // Only a response with s equal to 1 is accepted, and its r object is
