@@ -232,16 +232,16 @@ public class UserAwardPresenter extends BasePresenter
 
     //获取奖卡 加成的订单列表
     public List<OrderInfo>
-    fetchJiachengOrders( Integer duihuanStatus,
+    fetchJiachengOrders( Integer mallType,
                          int pageIndex,
                          int pageSize )
     {
 
-        // Blocking call. duihuanStatus is forwarded as given, null included. Returns an empty list
+        // Blocking call. mallType is forwarded as given, null included. Returns an empty list
         // for an empty payload and null on an IOException, a missing body or a non-success response.
         FqbbLocalHttpService service = ServiceManager.createService( FqbbLocalHttpService.class );
         Call<HttpResp> call =
-                service.fetchToJiachengOrders( duihuanStatus,
+                service.fetchToJiachengOrders( mallType,
                         pageIndex ,
                         pageSize );
 
@@ -295,12 +295,12 @@ public class UserAwardPresenter extends BasePresenter
         }
     }
 
-    public void useAwardCard( @Nonnull String cardId, @Nonnull String code, ISimpleCallback callback )
+    public void useAwardCard( @Nonnull String cardId, @Nonnull String targetId, ISimpleCallback callback )
     {
-        // Activates a card with its code. On success it also refreshes the cached card count, even
-        // when callback is null.
+        // Uses the card on the target order or withdrawal. On success it also refreshes the cached
+        // card count, even when callback is null.
         FqbbLocalHttpService service = ServiceManager.createService( FqbbLocalHttpService.class );
-        Observable<HttpResp> observable = service.useActiveCard( cardId, code );
+        Observable<HttpResp> observable = service.useActiveCard( cardId, targetId );
         // observeOn is placed before subscribeOn here. The order does not matter for subscribeOn,
         // so the work still runs on io and the callbacks on the main thread.
         Subscription subscription = observable.observeOn( AndroidSchedulers.mainThread() )
