@@ -205,11 +205,11 @@ public class MessagePresenter extends BasePresenter {
             return;
         }
         JSONObject idJson = JSONObject.parseObject(jsonIds);
-        JSONArray JSONArray = idJson.getJSONArray("ids");
+        JSONArray readIds = idJson.getJSONArray("ids");
         // Stored ids parse back as Integer, so the autoboxed id compares equal to them.
-        if (JSONArray.contains(id))
+        if (readIds.contains(id))
             return;
-        JSONArray.add(id);
+        readIds.add(id);
         SPUtils.putString(spKey, idJson.toJSONString());
     }
 
@@ -257,9 +257,9 @@ public class MessagePresenter extends BasePresenter {
                             return notiIds;
                         }
                         JSONObject idJson = JSONObject.parseObject(jsonIds);
-                        JSONArray JSONArray = idJson.getJSONArray("ids");
+                        JSONArray readIds = idJson.getJSONArray("ids");
                         for (int localNotiId : notiIds) {
-                            if (!JSONArray.contains(localNotiId)) {
+                            if (!readIds.contains(localNotiId)) {
                                 unreadMsgId.add(localNotiId);
                             }
                         }
@@ -267,10 +267,10 @@ public class MessagePresenter extends BasePresenter {
                         // nId is an Integer, so remove(nId) removes by value, not by index.
                         // Example: cache [3,7,9] and server ids [7,9,12] give unread [12], and the
                         // cache becomes [7,9].
-                        for (int i = JSONArray.size() - 1; i >= 0; i--) {
-                            Integer nId = JSONArray.getInteger(i);
+                        for (int i = readIds.size() - 1; i >= 0; i--) {
+                            Integer nId = readIds.getInteger(i);
                             if (!notiIds.contains(nId)) {
-                                JSONArray.remove(nId);//从缓存中删除本地有删除的网络通知id
+                                readIds.remove(nId);//从缓存中删除本地有删除的网络通知id
                             }
                         }
                         // The cache is written back even when nothing was pruned.
@@ -308,13 +308,13 @@ public class MessagePresenter extends BasePresenter {
             return null;
         }
         JSONObject idJson = JSONObject.parseObject(jsonIds);
-        JSONArray JSONArray = idJson.getJSONArray("ids");
-        if (JSONArray.size() == 0) {
+        JSONArray readIds = idJson.getJSONArray("ids");
+        if (readIds.size() == 0) {
             return null;
         }
-        List<Integer> localReadIds = new ArrayList<Integer>(JSONArray.size());
-        for (int i = 0; i < JSONArray.size(); i++) {
-            Integer id = JSONArray.getInteger(i);
+        List<Integer> localReadIds = new ArrayList<Integer>(readIds.size());
+        for (int i = 0; i < readIds.size(); i++) {
+            Integer id = readIds.getInteger(i);
             if (localReadIds.contains(id)) continue;
             localReadIds.add(id);
         }
