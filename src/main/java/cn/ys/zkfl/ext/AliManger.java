@@ -62,8 +62,8 @@ public class AliManger {
         }
 
         @Override
-        public void onFailure(int i, String s) {
-            Log.e("AliManger", "on-fail,i=" + i + ",s=" + s);
+        public void onFailure(int code, String msg) {
+            Log.e("AliManger", "on-fail,i=" + code + ",s=" + msg);
 
             try {
                 Intent intent = new Intent();
@@ -161,14 +161,14 @@ public class AliManger {
     public void logout(AliLoginOutCallBack aliLoginOutCallBack) {
         AlibcLogin.getInstance().logout(new AlibcLoginCallback() {
             @Override
-            public void onSuccess(int i) {
+            public void onSuccess(int code) {
                 if (aliLoginOutCallBack != null)
                     aliLoginOutCallBack.onLogout(true);
 
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
                 if (aliLoginOutCallBack != null)
                     aliLoginOutCallBack.onLogout(false);
             }
@@ -192,7 +192,7 @@ public class AliManger {
     public void showAliLogin(AliLoginCallBack aliLoginCallBack) {
         AlibcLogin.getInstance().showLogin(new AlibcLoginCallback() {
             @Override
-            public void onSuccess(int i) {
+            public void onSuccess(int code) {
 
                 // loginService is only set by init(), so init() must run before this callback
                 // fires.
@@ -209,9 +209,9 @@ public class AliManger {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
                 try {
-                    if (i == 10005) {
+                    if (code == 10005) {
                         try {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);

@@ -10,10 +10,10 @@ import com.huawei.android.pushagent.api.PushEventReceiver;
 public class HuaWeiPushReceiver extends PushEventReceiver {
 
     @Override
-    public void onToken(Context context, String s, Bundle bundle) {
+    public void onToken(Context context, String token, Bundle bundle) {
         // belongId is null when the extras bundle lacks that key. It is only logged here.
         String belongId = bundle.getString("belongId");
-        Log.e("HuaWeiPushReceiver", "获取token和belongId成功，token = " + s +",belongId = " + belongId);
+        Log.e("HuaWeiPushReceiver", "获取token和belongId成功，token = " + token +",belongId = " + belongId);
     }
 
     @Override
