@@ -58,18 +58,18 @@ public class FootGoodManger {
      * existing row only gets its time set to now, and the other fields of the passed object are
      * not written.
      */
-    public void saveFoodGood(FootGood gooood) {
+    public void saveFoodGood(FootGood good) {
 
-        if (getContext() == null || gooood == null) return;
+        if (getContext() == null || good == null) return;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 try {
                     FootGoodDao fgDao = AppDatabase.getsInstance(getContext()).footGoodDao();
-                    FootGood fg = fgDao.findGoodByUrlAndTime(gooood.getGoodUrl(), gooood.getSortTime());
+                    FootGood fg = fgDao.findGoodByUrlAndTime(good.getGoodUrl(), good.getSortTime());
                     if (fg == null) {
-                        gooood.setId(null);
-                        fgDao.addGood(gooood);
+                        good.setId(null);
+                        fgDao.addGood(good);
                     } else {
                         fg.setTime(new Date().getTime());
                         fgDao.updateGood(fg);
@@ -88,14 +88,14 @@ public class FootGoodManger {
      * Null or empty lists are ignored. Deletion runs 500 ms later on the worker thread, and errors
      * are only logged.
      */
-    public void deleteGoods(List<FootGood> footoods) {
+    public void deleteGoods(List<FootGood> goods) {
 
-        if (getContext() == null || footoods == null || footoods.isEmpty()) return;
+        if (getContext() == null || goods == null || goods.isEmpty()) return;
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    AppDatabase.getsInstance(getContext()).footGoodDao().deleteGoods(footoods);
+                    AppDatabase.getsInstance(getContext()).footGoodDao().deleteGoods(goods);
                 } catch (Exception e) {
                     Log.e("FootGoodManger", "deleteFoodGood error:" + e.getMessage());
                 }
