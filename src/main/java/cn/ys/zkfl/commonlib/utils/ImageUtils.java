@@ -150,14 +150,13 @@ public class ImageUtils {
 
     public static void compressImage(SimpleDraweeView sdv, String filename) {
         Uri uri = Uri.fromFile(new File(filename));
-        Uri localUri=uri;
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
                 .setResizeOptions(new ResizeOptions(sdv.getWidth(), sdv.getHeight()))
                 .build();
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setOldController(sdv.getController())
                 .setImageRequest(request)
-                .setCallerContext(localUri)
+                .setCallerContext(uri)
                 .build();
         sdv.setController(controller);
     }
