@@ -54,14 +54,13 @@ public class NotificationsUtils {
         int uid = appInfo.uid;
         try {
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            Class appOpsClass = mNotificationManager.getClass();
-            Method checkOpNoThrowMethod = appOpsClass.getDeclaredMethod("getService");
-            checkOpNoThrowMethod.setAccessible(true);
-            Object invoke = checkOpNoThrowMethod.invoke(mNotificationManager);
-            Method service = invoke.getClass().getDeclaredMethod("areNotificationsEnabledForPackage", String.class, Integer.TYPE);
-            service.setAccessible(true);
-            boolean isNotificationEnabled = (boolean) service.invoke(invoke, pkg, uid);
-            return isNotificationEnabled;
+            Class managerClass = mNotificationManager.getClass();
+            Method getServiceMethod = managerClass.getDeclaredMethod("getService");
+            getServiceMethod.setAccessible(true);
+            Object service = getServiceMethod.invoke(mNotificationManager);
+            Method areEnabledMethod = service.getClass().getDeclaredMethod("areNotificationsEnabledForPackage", String.class, Integer.TYPE);
+            areEnabledMethod.setAccessible(true);
+            return (boolean) areEnabledMethod.invoke(service, pkg, uid);
         } catch (Exception e) {
             return true;
         }
