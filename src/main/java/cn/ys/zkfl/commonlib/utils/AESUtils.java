@@ -13,20 +13,20 @@ public class AESUtils {
 
     public static String encrypt(String content) {
 
-        byte[] enCodeFormat = new byte[]{};
+        byte[] encrypted = new byte[]{};
         try {
             byte[] content_bytes = content.getBytes("UTF-8");
-            byte[] enCodeFormatBytes = "AES_KEY_16_BYTES".getBytes();
-            SecretKeySpec key = new SecretKeySpec(enCodeFormatBytes, ALGORITHM);
+            byte[] keyBytes = "AES_KEY_16_BYTES".getBytes();
+            SecretKeySpec key = new SecretKeySpec(keyBytes, ALGORITHM);
             byte[] ivBytes = "AES_IV_16_BYTES_".getBytes();
             IvParameterSpec iv = new IvParameterSpec(ivBytes);
             Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
             cipher.init(Cipher.ENCRYPT_MODE, key,iv);
-            enCodeFormat = cipher.doFinal(content_bytes);
+            encrypted = cipher.doFinal(content_bytes);
 
         } catch (Exception e) {
         }
-        return new String(Base64.encode(enCodeFormat,Base64.DEFAULT));
+        return new String(Base64.encode(encrypted,Base64.DEFAULT));
     }
 
     public static String decrypt(String content) {
@@ -34,8 +34,8 @@ public class AESUtils {
         byte[] original = new byte[]{};
         try {
             byte[] bytes = Base64.decode(content, Base64.DEFAULT);
-            byte[] deCodeStr = "AES_KEY_16_BYTES".getBytes();
-            SecretKeySpec key = new SecretKeySpec(deCodeStr, ALGORITHM);
+            byte[] keyBytes = "AES_KEY_16_BYTES".getBytes();
+            SecretKeySpec key = new SecretKeySpec(keyBytes, ALGORITHM);
             byte[] ivBytes = "AES_IV_16_BYTES_".getBytes();
             IvParameterSpec iv = new IvParameterSpec(ivBytes);
             Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
