@@ -145,11 +145,10 @@ public class CommonUtils {
      */
     public static boolean isTaobaoItemDetail(String url) {
 
-        boolean result = false;
         url = url.replace("https://", "");
         url = url.replace("http://", "");
 
-        boolean b = url.startsWith("h5.m.taobao.com/awp/core/detail.htm")
+        return url.startsWith("h5.m.taobao.com/awp/core/detail.htm")
                 || url.startsWith("detail.m.tmall.com/item.htm")
                 || url.startsWith("detail.tmall.com/item.htm")
                 || url.startsWith("www.taobao.com/market/ju/detail_wap.php")
@@ -160,10 +159,6 @@ public class CommonUtils {
                 || url.startsWith("market.m.taobao.com/app/mtb/h5-tb-detail-old/index.html")
                 || url.startsWith("detail.m.tmall.hk/")
                 || url.startsWith("detail.tmall.hk/");
-        if (b) {
-            result = b;
-        }
-        return result;
     }
 
 
