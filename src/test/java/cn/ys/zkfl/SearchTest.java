@@ -20,9 +20,11 @@ import cn.ys.zkfl.domain.ext.SearchType;
 import cn.ys.zkfl.ext.ClipboardSearchHelper;
 import cn.ys.zkfl.presenter.impl.RankingPresenter;
 import cn.ys.zkfl.standin.StandInServer;
+import cn.ys.zkfl.view.view.RankingView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,7 +73,9 @@ public class SearchTest extends AppTest {
     @Test
     public void rankingTabsDeliverSortedPages() {
         List<List<GoodBasicInfo>> got = new ArrayList<>();
-        RankingPresenter presenter = new RankingPresenter((page, goods, refresh, changed) -> got.add(goods));
+        // The presenter holds its view weakly: the test keeps it, as a fragment would.
+        RankingView view = (page, goods, refresh, changed) -> got.add(goods);
+        RankingPresenter presenter = new RankingPresenter(view);
         String[] first = {"5620001", "5630004", "5620003"};
         for (int tab = 0; tab < 3; tab++) {
             presenter.getGoods(tab, 1, true, false);
@@ -89,6 +93,7 @@ public class SearchTest extends AppTest {
         waitFor("failure", () -> got.size() == 4, 5000);
         assertEquals(0, got.get(3).size());
         assertEquals("网速稍慢,请等待", ShadowToast.getTextOfLatestToast());
+        Reference.reachabilityFence(view);
     }
 
     @Test
